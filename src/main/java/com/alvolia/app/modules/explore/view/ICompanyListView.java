@@ -1,0 +1,15 @@
+package com.alvolia.app.modules.explore.view;
+
+import com.alvolia.app.base.view.BaseView;
+import com.alvolia.app.modules.explore.model.CompanyModel;
+
+import java.util.List;
+
+/**
+ * View callbacks for a company list: the loaded items with an int type code, or an error message.
+ */
+public interface ICompanyListView extends BaseView {
+    void getCompanyListData(List<CompanyModel> list, int type);
+
+    void exceptSituation(String message);
+}

@@ -1,0 +1,16 @@
+package com.alvolia.app.modules.explore.view;
+
+import com.alvolia.app.base.view.BaseView;
+import com.alvolia.app.modules.explore.model.RespExploreData;
+import com.alvolia.app.modules.explore.model.RespExploreSearchResultData;
+
+/**
+ * View callbacks for explore data, search results, and the case where the request is unauthorized.
+ */
+public interface IExploreView extends BaseView {
+    void getExploreData(RespExploreData o);
+
+    void doWithUnauthorized();
+
+    void getExploreSearchResultData(RespExploreSearchResultData o);
+}

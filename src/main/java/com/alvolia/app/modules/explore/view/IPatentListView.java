@@ -1,0 +1,16 @@
+package com.alvolia.app.modules.explore.view;
+
+import com.alvolia.app.base.view.BaseView;
+import com.alvolia.app.modules.explore.model.PatentSearchModel;
+
+import java.util.List;
+
+/**
+ * Receives patent search results with a type and page code, and can be told to stop its loading
+ * indicator.
+ */
+public interface IPatentListView extends BaseView {
+    void getExploreData(List<PatentSearchModel> list, int type, int pageCode);
+
+    void stopLoading();
+}
