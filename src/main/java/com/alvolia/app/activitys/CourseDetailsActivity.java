@@ -455,7 +455,7 @@ public class CourseDetailsActivity extends BaseMvpActivity<ICoursePackageView, C
                     // is stored and summed.
                     if (courseCatalogue instanceof CourseToBModel) {
                         CourseToBModel courseToBModel = (CourseToBModel) courseCatalogue;
-                        courseCatalogue.setSize(courseToBModel.getPartSize());
+                        courseCatalogue.setSize((long) courseToBModel.getPartSize());
                     }
                     cacheVideoModel.setSize(courseCatalogue.getSize());
                     cacheVideoModel.setDownStatus(2);

@@ -1,0 +1,7 @@
+package com.alvolia.app.widget;
+
+/**
+ * Return type of BaseListView.getStatusChangListener(); it has no members.
+ */
+public interface StatusChangListener {
+}
