@@ -61,6 +61,7 @@ public class App extends Application {
         phone = preferences.getString("phone", null);
 
         String json = (String) SPUtils.get(this, "UserInfo", "");
+        userInfo = null;
         if (!TextUtils.isEmpty(json)) {
             try {
                 userInfo = new Gson().fromJson(json, UserInfoModel.class);

@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alvolia.app.base.commons.codec.JWT;
+import com.alvolia.app.base.http.ServiceWrapper;
 import com.alvolia.backend.BackendServer;
+
+import org.json.JSONObject;
 
 import java.util.function.BooleanSupplier;
 
@@ -18,6 +22,19 @@ public final class Backend {
             System.setProperty("alvolia.host", server.baseUrl());
         }
         return server;
+    }
+
+    /** Logs the app in as a seeded e-mail user through its own API, as the e-mail login screen leaves it. */
+    public static void loginAs(String email) throws Exception {
+        get();
+        String body = ServiceWrapper.getApiService().loginByEmail(email, "x").execute().body().string();
+        JSONObject login = new JSONObject(body);
+        App.TOKEN = login.getString("token");
+        App.REFRESH_TOKEN = login.getString("refresh_token");
+        App.userID = JWT.decode(App.TOKEN).getClaims().get("sub").asString();
+        App.email = email;
+        App.loginType = 0;
+        App.userInfo = ServiceWrapper.getApiService().getUserInfo().execute().body().getData();
     }
 
     /** Runs the main looper until the condition holds (callbacks of Retrofit arrive there), for at most 10 s. */
