@@ -1,8 +1,11 @@
 package com.alvolia.app;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -10,6 +13,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
+import com.alvolia.app.activitys.LoginActivity;
 import com.alvolia.app.base.activity.BaseActivity;
 import com.alvolia.app.modules.explore.fragment.ExploreFragment;
 import com.alvolia.app.modules.home.fragment.HomeFragment;
@@ -30,6 +34,19 @@ public class MainActivity extends BaseActivity {
     NoScrollViewPager mHomeViewPager;
 
     private final List<Fragment> fragments = new ArrayList<>();
+
+    /**
+     * WebActivity's kickOut: the session ended elsewhere. Handled as the 401 screens do: the
+     * CLEAN_USER_DATA receivers drop the stored login, then the login screen opens.
+     */
+    private final BroadcastReceiver accountException = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(MainActivity.this, intent.getStringExtra("message"), Toast.LENGTH_LONG).show();
+            if (intent.getBooleanExtra("isClean", false)) sendBroadcast(new Intent("CLEAN_USER_DATA"));
+            if (intent.getBooleanExtra("isShowLogin", false)) LoginActivity.startUI(MainActivity.this);
+        }
+    };
 
     public static void startUI(Context context) {
         context.startActivity(new Intent(context, MainActivity.class));
@@ -81,5 +98,12 @@ public class MainActivity extends BaseActivity {
             }
         });
         mBottomNavigation.setCurrentItem(0);
+        registerReceiver(accountException, new IntentFilter("ACTION_ACCOUNT_EXCEPTION"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(accountException);
+        super.onDestroy();
     }
 }
