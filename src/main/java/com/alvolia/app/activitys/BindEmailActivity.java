@@ -46,8 +46,8 @@ public class BindEmailActivity extends BaseMvpActivity<ILoginView, LoginPresente
     private boolean mbDisplayFlg = false;
     SharedPreferences preferences;
     /**
-     * Set on submit and cleared only by loginFail, so further taps are ignored while a request is
-     * pending.
+     * Set on submit and cleared by loginFail or empty fields, so further taps are ignored while a
+     * request is pending.
      */
     boolean isOnClick = false;
 
@@ -187,10 +187,12 @@ public class BindEmailActivity extends BaseMvpActivity<ILoginView, LoginPresente
 
         String userName = etUserName.getText().toString();
         String passsWord = etPassword.getText().toString();
-        // Empty fields stop here without sending a request.
+        // Empty fields stop here without sending a request, and release the guard.
         if (TextUtils.isEmpty(userName)) {
+            isOnClick = false;
             return;
         } else if (TextUtils.isEmpty(passsWord)) {
+            isOnClick = false;
             return;
         }
         // The password is only sent RSA-encrypted with this public key.
