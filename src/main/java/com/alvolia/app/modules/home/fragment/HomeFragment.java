@@ -310,7 +310,6 @@ public class HomeFragment extends BaseMvpFragment<IHomeView, HomePresenter>
         if (columnList.size() == 0) {
             columnCourseAdapter.setEmptyView(emptyView);
         }
-        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
