@@ -2,12 +2,8 @@ package com.alvolia.app.base.http;
 
 import com.alvolia.app.App;
 
-import java.io.IOException;
-
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -22,26 +18,24 @@ public class ServiceWrapper {
 
     public static synchronized ApiService getApiService() {
         if (apiService == null) {
-            OkHttpClient client = new OkHttpClient.Builder()
-                    .addInterceptor(new Interceptor() {
+            final OkHttpClient client = new OkHttpClient();
+            // Scalars comes first so that Call<String> reads the plain body; Gson takes the rest.
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(Constant.API_HOST)
+                    .callFactory(new okhttp3.Call.Factory() {
                         @Override
-                        public Response intercept(Chain chain) throws IOException {
-                            Request request = chain.request();
-                            // Read on every request, so a login or logout takes effect at once.
+                        public okhttp3.Call newCall(Request request) {
+                            // Read when the call is enqueued or executed, on the caller's thread,
+                            // so a call made just before a logout still carries the token.
                             String token = App.TOKEN;
                             if (token != null) {
                                 request = request.newBuilder()
                                         .header("Authorization", "Bearer " + token)
                                         .build();
                             }
-                            return chain.proceed(request);
+                            return client.newCall(request);
                         }
                     })
-                    .build();
-            // Scalars comes first so that Call<String> reads the plain body; Gson takes the rest.
-            Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(Constant.API_HOST)
-                    .client(client)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
