@@ -634,11 +634,16 @@ public final class BackendServer {
         return obj("data", obj("content", page(hits, Math.max(1, r.qInt("page", 1)) - 1, PAGE)));
     }
 
-    /** A paid course needs the VIP permission (403 otherwise); currentPart is the user's last lesson, else the first. */
+    /**
+     * A paid course needs the VIP permission; currentPart is the user's last lesson, else the first.
+     * The app shows "课程需要付费" only when this answer can't be read as a package (its failure path;
+     * an HTTP error is ignored), so a refusal is 200 with the message as data.content and code 4033.
+     */
     private Object coursePackage(Req r) {
         JsonObject c = found(store.courses.get(r.arg(0)));
         Store.User u = optionalUser(r);
-        if (c.get("isPaid").getAsBoolean() && (u == null || !u.has_course2c_vip_access_permission)) throw new Fail(403, 4033);
+        if (c.get("isPaid").getAsBoolean() && (u == null || !u.has_course2c_vip_access_permission))
+            return obj("numeric_error_code", 4033, "data", obj("content", "课程需要付费"));
         JsonArray lessons = c.getAsJsonArray("lessons");
         JsonObject parts = new JsonObject();
         JsonObject current = lessons.get(0).getAsJsonObject();
