@@ -990,7 +990,8 @@ public class CourseDetailsActivity extends BaseMvpActivity<ICoursePackageView, C
         recordStudyProgress(2);
         if (currentIndex < catalogueItems.size() - 1) {
             // playVideo takes the index as a parameter, so it runs before currentIndex is
-            // incremented.
+            // incremented. The reports of the next lesson name its part.
+            part = catalogueItems.get(currentIndex + 1).getId();
             playVideo(currentIndex + 1);
             currentIndex++;
             Toast.makeText(this, "自动播放下一节视频", Toast.LENGTH_LONG).show();
