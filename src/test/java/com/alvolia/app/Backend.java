@@ -47,6 +47,14 @@ public final class Backend {
         return done.getAsBoolean();
     }
 
+    /** Lets the requests in flight answer on the main looper (the stand-in answers within milliseconds). */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
     private Backend() {
     }
 }

@@ -202,6 +202,7 @@ public class CourseDetailsTest {
         a.findViewById(R.id.btn_catalogue).performClick();
         String rate = row(a, 2, R.id.tv_study_rate);
         assertTrue(rate, rate.matches("已学(49|50)%"));
+        Backend.settle();
         c.pause().stop().destroy();
 
         CourseDetailsActivity again = open(CourseDetailsActivity.class, "id", "109", "isOpen", true, "courseType", 0);
