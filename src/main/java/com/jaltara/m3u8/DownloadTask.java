@@ -149,6 +149,10 @@ public class DownloadTask {
 
             @Override
             public void onSuccess(final M3U8 m3u8) {
+                // A task stopped while its playlist was being fetched downloads nothing.
+                if (!isRunning) {
+                    return;
+                }
                 // Runs off the caller's thread because it blocks until the pool has finished.
                 new Thread() {
                     @Override
@@ -359,7 +363,10 @@ public class DownloadTask {
                                 }
                             }
                         }
-                        curTs++;
+                        // The pool's threads share the count.
+                        synchronized (DownloadTask.this) {
+                            curTs++;
+                        }
                      // 获得第3个文件的大小 计算下载的大小
                         if (curTs == 3) {
                         	// Used as the per-file size: for example, 1.2 MB with 50 files

@@ -36,10 +36,12 @@ public class M3U8InfoManger {
     }
 
     /**
-     * Calls back on a worker thread: onStart then onSuccess once the playlist is parsed, or
-     * onError alone when it cannot be fetched or parsed.
+     * Calls onStart on the caller's thread as the fetch starts, so a stop() that comes during the
+     * fetch finds the task running; then, on a worker thread, onSuccess once the playlist is
+     * parsed, or onError when it cannot be fetched or parsed.
      */
     public void getM3U8Info(final String url, final OnM3U8InfoListener listener) {
+        listener.onStart();
         new Thread() {
             @Override
             public void run() {
@@ -50,7 +52,6 @@ public class M3U8InfoManger {
                     listener.onError(e);
                     return;
                 }
-                listener.onStart();
                 listener.onSuccess(m3u8);
             }
         }.start();

@@ -16,7 +16,8 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 final class Media {
-    static final int SEGMENT_SECONDS = 10;
+    /** Short segments, so that a lesson of 20-30 s has enough of them for the caching list's progress steps. */
+    static final int SEGMENT_SECONDS = 1;
     static final int SEGMENT_BYTES = 3 * 188;
 
     private Media() {

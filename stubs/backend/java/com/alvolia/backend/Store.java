@@ -121,7 +121,7 @@ final class Store {
         JsonArray lessons = new JsonArray();
         for (int i = 1; i <= n; i++) {
             String title = titles != null ? titles.get(i - 1).getAsString() : "第" + i + "节";
-            lessons.add(lesson(id + i, title, 2 + (Integer.parseInt(id) + i) % 2));
+            lessons.add(lesson(id + i, title, (2 + (Integer.parseInt(id) + i) % 2) * 10));
         }
         c.add("lessons", lessons);
         c.addProperty("video_count", n);
@@ -135,7 +135,7 @@ final class Store {
         c.addProperty("summary", "<p>" + str(c, "desc") + "</p>");
         JsonArray parts = new JsonArray();
         int i = 1;
-        for (JsonElement t : c.getAsJsonArray("parts")) parts.add(lesson(id + i++, t.getAsString(), 2 + i % 2));
+        for (JsonElement t : c.getAsJsonArray("parts")) parts.add(lesson(id + i++, t.getAsString(), (2 + i % 2) * 10));
         c.add("parts", parts);
         c.addProperty("ipiq_video_count", parts.size());
         ipiq.put(id, c);
@@ -148,13 +148,14 @@ final class Store {
         for (JsonElement e : p.getAsJsonArray("parts")) {
             JsonObject part = e.getAsJsonObject();
             String partId = id + i;
-            int segs = 2 + i++ % 2;
+            int seconds = (2 + i++ % 2) * 10;
+            int segs = seconds / Media.SEGMENT_SECONDS;
             mediaSegments.put(partId, segs);
             part.addProperty("partId", partId);
             part.addProperty("packageId", id);
             part.addProperty("partSummary", "<p>" + str(part, "partDesc") + "</p>");
             part.addProperty("partUrl", base + "/media/" + partId + "/index.m3u8");
-            part.addProperty("partDuration", segs * Media.SEGMENT_SECONDS);
+            part.addProperty("partDuration", seconds);
             part.addProperty("partSize", segs * Media.SEGMENT_BYTES);
             JsonArray attach = new JsonArray();
             int a = 1;
@@ -238,15 +239,16 @@ final class Store {
         return o;
     }
 
-    /** A catalogue entry (CourseCatalogue) whose url is a playlist this server serves. */
-    private JsonObject lesson(String id, String title, int segs) {
+    /** A catalogue entry (CourseCatalogue) of the given length whose url is a playlist this server serves. */
+    private JsonObject lesson(String id, String title, int seconds) {
+        int segs = seconds / Media.SEGMENT_SECONDS;
         mediaSegments.put(id, segs);
         JsonObject l = new JsonObject();
         l.addProperty("id", id);
         l.addProperty("title", title);
         l.addProperty("desc", title);
         l.addProperty("url", base + "/media/" + id + "/index.m3u8");
-        l.addProperty("duration", segs * Media.SEGMENT_SECONDS);
+        l.addProperty("duration", seconds);
         l.addProperty("size", (long) segs * Media.SEGMENT_BYTES);
         return l;
     }

@@ -48,14 +48,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 
 /** Jobs 37-42: the offline cache, from the course's download picker to offline play. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +77,7 @@ public class OfflineCacheTest {
     /** Reads the rows afresh each time (no identity cache), as a new screen's DbHelper does. */
     private CacheVideoModelDao videos;
     private ServerSocket slow;
+    private Relay relay;
 
     @BeforeClass
     public static void backend() {
@@ -91,6 +103,51 @@ public class OfflineCacheTest {
         service.destroy();
         helper.close();
         if (slow != null) slow.close();
+        if (relay != null) relay.stop();
+    }
+
+    /** A loopback relay to the backend stand-in that holds the requests whose path matches until release(), as a slow network. */
+    private static final class Relay {
+        private final Pattern held;
+        private final CountDownLatch gate = new CountDownLatch(1);
+        private final ExecutorService executor = Executors.newCachedThreadPool();
+        private final HttpServer server;
+
+        Relay(String held) throws IOException {
+            this.held = Pattern.compile(held);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.setExecutor(executor);
+            server.createContext("/", this::relay);
+            server.start();
+        }
+
+        String url(String path) {
+            return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+        }
+
+        private void relay(HttpExchange exchange) throws IOException {
+            String path = exchange.getRequestURI().getPath();
+            try {
+                if (held.matcher(path).matches()) gate.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            try (InputStream in = new URL(Backend.get().baseUrl() + path).openStream()) {
+                byte[] body = in.readAllBytes();
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        }
+
+        void release() {
+            gate.countDown();
+        }
+
+        void stop() {
+            server.stop(0);
+            executor.shutdownNow();
+        }
     }
 
     private static void idle() {
@@ -226,11 +283,22 @@ public class OfflineCacheTest {
         assertEquals("共1节 已缓存1节视频", text(row, R.id.tv_cache_info));
     }
 
+    private static View item(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
     public void cachingListPausesAndResumes() throws Exception {
         queueSlow();
         pick("104", 0, 1);
         idle();
+        // Behind the relay, 1041's playlist and 1042's segments after the 12th (of 20) wait for release().
+        relay = new Relay("/media/1041/index\\.m3u8|/media/1042/seg(1[3-9]|20)\\.ts");
+        for (String videoId : new String[] {"1041", "1042"}) {
+            CacheVideoModel lesson = row(videoId);
+            lesson.setUrl(relay.url("/media/" + videoId + "/index.m3u8"));
+            videos.update(lesson);
+        }
         OfflineCourseActivity offline = Robolectric.buildActivity(OfflineCourseActivity.class).setup().get();
         clickRow(offline.findViewById(R.id.rv_loading), 0);
         Intent next = shadowOf(offline).getNextStartedActivity();
@@ -238,33 +306,43 @@ public class OfflineCacheTest {
         RecyclerView list = caching.findViewById(R.id.rv_loading);
         assertEquals(2, list.getAdapter().getItemCount());
         idle();
-        View waiting = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("技术功效矩阵", text(waiting, R.id.tv_name));
-        assertEquals("等待缓存", text(waiting, R.id.tv_download_status));
-        // The list shows progress in steps of more than 10 segments (the stand-in's lessons have 2-3), as for a long lesson:
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.alvolia.app.downloading")
-                .putExtra("videoId", "1041").putExtra("totalTs", 40).putExtra("curTs", 20));
-        idle();
-        View running = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("缓存中", text(running, R.id.tv_download_status));
-        assertEquals("50%", text(running, R.id.tv_download_info));
-        assertEquals("等待缓存", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_download_status));
+        assertEquals("技术功效矩阵", text(item(list, 1), R.id.tv_name));
+        assertEquals("等待缓存", text(item(list, 1), R.id.tv_download_status));
 
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_item).performClick();
+        item(list, 1).findViewById(R.id.layout_item).performClick();
+        item(list, 0).findViewById(R.id.layout_item).performClick();
         idle();
-        assertEquals("暂停", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_download_status));
+        assertEquals("暂停", text(item(list, 1), R.id.tv_download_status));
         assertEquals(0, row("1042").getDownStatus());
         pauseSlow();
-        assertTrue(Backend.idleUntil(() -> list.getAdapter().getItemCount() == 1));
-        assertTrue(downloaded("1041"));
-        assertFalse(dir("1042").exists());
+        idle();
         assertTrue(FileDownloadService.list.isEmpty());
 
-        View paused = list.findViewHolderForAdapterPosition(0).itemView;
-        paused.findViewById(R.id.layout_item).performClick();
+        // Resumed and paused again while its playlist is being fetched: 1041 stays paused.
+        item(list, 0).findViewById(R.id.layout_item).performClick();
+        idle();
+        assertEquals("缓存中", text(item(list, 0), R.id.tv_download_status));
+        item(list, 0).findViewById(R.id.layout_item).performClick();
+        idle();
+        assertEquals("暂停", text(item(list, 0), R.id.tv_download_status));
+
+        // 1042 shows its progress before it completes.
+        item(list, 1).findViewById(R.id.layout_item).performClick();
+        assertTrue(Backend.idleUntil(() -> !"0%".equals(text(item(list, 1), R.id.tv_download_info))));
+        assertEquals("缓存中", text(item(list, 1), R.id.tv_download_status));
+        assertFalse(downloaded("1042"));
+        relay.release();
+        assertTrue(Backend.idleUntil(() -> list.getAdapter().getItemCount() == 1));
+        assertTrue(downloaded("1042"));
+        Backend.settle();
+        assertFalse(downloaded("1041"));
+        assertFalse(dir("1041").exists());
+        assertEquals("暂停", text(item(list, 0), R.id.tv_download_status));
+
+        item(list, 0).findViewById(R.id.layout_item).performClick();
         assertTrue(Backend.idleUntil(caching::isFinishing));
         assertEquals("当前课程缓存已完成", ShadowToast.getTextOfLatestToast());
-        assertTrue(downloaded("1042"));
+        assertTrue(downloaded("1041"));
     }
 
     /** Opens the course from the offline list's downloaded section. */
@@ -373,11 +451,11 @@ public class OfflineCacheTest {
         assertEquals(3 * 188, new File(dir, "seg3.ts").length());
         String playlist = new String(Files.readAllBytes(new File(dir, "专利布局.m3u8").toPath()));
         assertTrue(playlist.contains("seg1.ts") && playlist.contains("seg3.ts") && playlist.endsWith("#EXT-X-ENDLIST"));
-        // Only the two fetched segments count.
+        // Only the 29 fetched segments count.
         List<Intent> progress = sent("com.alvolia.app.downloading", "1061");
-        assertEquals(2, progress.size());
-        assertEquals(2, progress.get(1).getIntExtra("curTs", 0));
-        assertEquals(3, progress.get(1).getIntExtra("totalTs", 0));
+        assertEquals(29, progress.size());
+        assertEquals(29, progress.get(28).getIntExtra("curTs", 0));
+        assertEquals(30, progress.get(28).getIntExtra("totalTs", 0));
     }
 
     @Test
@@ -385,7 +463,7 @@ public class OfflineCacheTest {
         String media = Backend.get().baseUrl() + "/media/1061/";
         File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.m3u8");
         Files.write(broken.toPath(), ("#EXTM3U\n#EXTINF:10.0,\n" + media + "seg1.ts\n#EXTINF:10.0,\n" + media
-                + "seg9.ts\n#EXT-X-ENDLIST\n").getBytes());
+                + "seg99.ts\n#EXT-X-ENDLIST\n").getBytes());
         download("broken", "broken", broken.toURI().toString());
         download("1062", "专利运营", Backend.get().baseUrl() + "/media/1062/index.m3u8");
         idle();

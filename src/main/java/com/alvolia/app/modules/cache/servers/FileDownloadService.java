@@ -120,8 +120,8 @@ public class FileDownloadService extends Service {
 
     /**
      * Turns one task's callbacks into broadcasts. A paused task can still report (segments in
-     * flight, or a pause that came while the playlist was being fetched): its start, progress and
-     * error reports are dropped, but a success is still recorded.
+     * flight): its start, progress and error reports are dropped, but a success is still recorded.
+     * A task paused while its playlist is being fetched stays stopped and reports no success.
      */
     private class TaskListener implements OnDownloadListener {
 
@@ -133,7 +133,7 @@ public class FileDownloadService extends Service {
         }
 
         /**
-         * Called on the playlist thread.
+         * Called on the main thread as the playlist fetch starts.
          */
         @Override
         public void onStart() {
