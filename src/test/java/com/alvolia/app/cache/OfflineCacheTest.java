@@ -379,7 +379,6 @@ public class OfflineCacheTest {
         first.findViewById(R.id.delete).performClick();
         assertFalse(dir("1051").exists());
         assertNull(row("1051"));
-        System.out.println("DBG id=" + row("1052").getId());
         assertEquals("已缓存 1节", text(detail, R.id.tv_status_cache));
         idle();
         assertEquals(1, list.getAdapter().getItemCount());
