@@ -38,6 +38,8 @@ public class ExploreSearchTest {
     public void login() throws Exception {
         Backend.loginAs("alice@example.com");
         screen = Robolectric.buildActivity(ExploreSearchActivity.class).setup().get();
+        // the recommendations come first, as a user sees them; arriving later they would show over the results
+        assertTrue(Backend.idleUntil(() -> count(R.id.recycler_view) > 0));
     }
 
     static void clickRow(Activity a, int list, int position) {
@@ -59,7 +61,6 @@ public class ExploreSearchTest {
 
     @Test
     public void hotCompaniesAndKeywordChips() throws Exception {
-        assertTrue(Backend.idleUntil(() -> count(R.id.recycler_view) > 0));
         assertEquals(6, count(R.id.recycler_view));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_keyword_recommend).getVisibility());
         FlowLayout patents = screen.findViewById(R.id.id_flowlayout), tech = screen.findViewById(R.id.flow_layout_technology);
