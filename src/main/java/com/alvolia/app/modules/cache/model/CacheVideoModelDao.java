@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -117,47 +118,7 @@ public class CacheVideoModelDao extends AbstractDao<CacheVideoModel, Long> {
     /** @inheritdoc */
     @Override
     protected final void bindValues(SQLiteStatement stmt, CacheVideoModel entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String videoId = entity.getVideoId();
-        if (videoId != null) {
-            stmt.bindString(2, videoId);
-        }
- 
-        String courseId = entity.getCourseId();
-        if (courseId != null) {
-            stmt.bindString(3, courseId);
-        }
- 
-        String videoName = entity.getVideoName();
-        if (videoName != null) {
-            stmt.bindString(4, videoName);
-        }
- 
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(5, url);
-        }
- 
-        String path = entity.getPath();
-        if (path != null) {
-            stmt.bindString(6, path);
-        }
- 
-        Integer duration = entity.getDuration();
-        if (duration != null) {
-            stmt.bindLong(7, duration);
-        }
-        stmt.bindLong(8, entity.getSize());
-        stmt.bindLong(9, entity.getIndex());
-        stmt.bindLong(10, entity.getDownStatus());
-        stmt.bindLong(11, entity.isDownload() ? 1L: 0L);
-        stmt.bindLong(12, entity.getBreakpoint());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

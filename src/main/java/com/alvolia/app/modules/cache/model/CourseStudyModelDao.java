@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -74,22 +75,7 @@ public class CourseStudyModelDao extends AbstractDao<CourseStudyModel, Long> {
     /** @inheritdoc */
     @Override
     protected final void bindValues(SQLiteStatement stmt, CourseStudyModel entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String courseId = entity.getCourseId();
-        if (courseId != null) {
-            stmt.bindString(2, courseId);
-        }
- 
-        String curStudyVideo = entity.getCurStudyVideo();
-        if (curStudyVideo != null) {
-            stmt.bindString(3, curStudyVideo);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

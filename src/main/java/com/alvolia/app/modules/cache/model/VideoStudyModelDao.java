@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -83,25 +84,7 @@ public class VideoStudyModelDao extends AbstractDao<VideoStudyModel, Long> {
     /** @inheritdoc */
     @Override
     protected final void bindValues(SQLiteStatement stmt, VideoStudyModel entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String videoId = entity.getVideoId();
-        if (videoId != null) {
-            stmt.bindString(2, videoId);
-        }
- 
-        String courseId = entity.getCourseId();
-        if (courseId != null) {
-            stmt.bindString(3, courseId);
-        }
-        stmt.bindLong(4, entity.getStudyTime());
-        stmt.bindLong(5, entity.getAllSumTimes());
-        stmt.bindLong(6, entity.isFinish() ? 1L: 0L);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
