@@ -89,9 +89,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                 App.userID = subject.asString();
                 syncUserInfo();
             } catch (Exception e) {
-                clearLoginInfo();
-                mvpView.dismissDialog();
-                mvpView.loginFail("登录失败");
+                loginFailed();
             }
         } else {
             try {
@@ -119,6 +117,17 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
     }
 
     /**
+     * A login that fails after its tokens were stored drops them, so none is left behind.
+     */
+    private void loginFailed() {
+        clearLoginInfo();
+        if (mvpView != null) {
+            mvpView.dismissDialog();
+            mvpView.loginFail("登录失败");
+        }
+    }
+
+    /**
      * 清除登陆信息
      */
     public void clearLoginInfo() {
@@ -135,14 +144,8 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
             ServiceWrapper.getApiService().syncLoginInfo().enqueue(new Callback<RespSyncUserInfo>() {
                 @Override
                 public void onResponse(Call<RespSyncUserInfo> call, Response<RespSyncUserInfo> response) {
-                    // A missing body drops the credentials just stored, so a half-finished login
-                    // leaves no token behind.
                     if (response == null || response.body() == null) {
-                        clearLoginInfo();
-                        if (mvpView != null) {
-                            mvpView.dismissDialog();
-                            mvpView.loginFail("登录失败");
-                        }
+                        loginFailed();
                     } else {
                         getUserInfo();
                     }
@@ -150,11 +153,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
 
                 @Override
                 public void onFailure(Call<RespSyncUserInfo> call, Throwable t) {
-                    clearLoginInfo();
-                    if (mvpView != null) {
-                        mvpView.dismissDialog();
-                        mvpView.loginFail("登录失败");
-                    }
+                    loginFailed();
                 }
             });
         }
@@ -186,11 +185,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
 
                 @Override
                 public void onFailure(Call<RespUserInfoPresenterData> call, Throwable t) {
-                    clearLoginInfo();
-                    if (mvpView != null) {
-                        mvpView.dismissDialog();
-                        mvpView.loginFail("登录失败");
-                    }
+                    loginFailed();
                 }
             });
         }
