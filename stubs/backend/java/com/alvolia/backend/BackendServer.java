@@ -676,26 +676,30 @@ public final class BackendServer {
     private Object addPlan(Req r) {
         String id = need(r.j("id"));
         if (!store.courses.containsKey(id)) return obj("data", obj("code", 404));
-        Store.Plan p = store.upsertPlan(r.user.id, "CourseVideo", id);
-        p.lastPart = r.j("part");
-        p.period = r.j("period");
-        p.learntime = r.json.has("learntime") ? r.json.get("learntime").getAsInt() : 0;
-        return ok();
+        return savePlan(r, "CourseVideo", id);
     }
 
     private Object addIpiqPlan(Req r) {
-        String id = found(store.ipiq.get(need(r.j("id")))).get("id").getAsString();
-        Store.Plan p = store.upsertPlan(r.user.id, "IPIQ", id);
+        return savePlan(r, "IPIQ", found(store.ipiq.get(need(r.j("id")))).get("id").getAsString());
+    }
+
+    /** Adds the course to the plan, or updates its row, with the request's last part and learnt time. */
+    private Object savePlan(Req r, String type, String id) {
+        Store.Plan p = store.upsertPlan(r.user.id, type, id);
         p.lastPart = r.j("part");
         p.period = r.j("period");
-        p.learntime = r.json.has("learntime") ? r.json.get("learntime").getAsInt() : 0;
+        p.learntime = learntime(r);
         return ok();
+    }
+
+    private static int learntime(Req r) {
+        return r.json.has("learntime") ? r.json.get("learntime").getAsInt() : 0;
     }
 
     /** Appends a history row; a course in the plan also moves to the top with its last part and time. */
     private Object ipiqHistory(Req r) {
         String id = found(store.ipiq.get(need(r.j("id")))).get("id").getAsString();
-        int learntime = r.json.has("learntime") ? r.json.get("learntime").getAsInt() : 0;
+        int learntime = learntime(r);
         store.ipiqHistory.add(obj("userId", r.user.id, "id", id, "part", r.j("part"), "period", r.j("period"),
                 "learntime", learntime, "at", System.currentTimeMillis()));
         Store.Plan p = store.plan(r.user.id, "IPIQ", id);
