@@ -2,6 +2,7 @@ package com.alvolia.app.activitys;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
@@ -87,6 +88,8 @@ public class CompanyListActivity extends BaseMvpActivity<ICompanyListView, Compa
                 String nnameCn = companyModel.getNname_cn();
                 String company_type = companyModel.getCompany_type();
                 String url ="";
+                nnameEn = Uri.encode(nnameEn);
+                nnameCn = Uri.encode(nnameCn);
                 // Constant.ENV picks the production host over the qa host. Both URLs carry the
                 // same query parameters, ending with from=app.
                 if (Constant.ENV){
@@ -127,6 +130,7 @@ public class CompanyListActivity extends BaseMvpActivity<ICompanyListView, Compa
                 mRefreshLayout.finishRefresh();
                 break;
             case LOAD_MORE:
+                pageIndex++;
                 mRefreshLayout.finishLoadMore();
                 // An empty page ends load-more and shows a toast. Appending it afterwards adds
                 // nothing.
@@ -160,9 +164,9 @@ public class CompanyListActivity extends BaseMvpActivity<ICompanyListView, Compa
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page is advanced before the request is sent, so the request asks for the next page.
-        pageIndex++;
-        presenter.getPatentData(companyName, pageIndex, LOAD_MORE);
+        // The request asks for the next page; pageIndex moves on only when that page arrives, so a
+        // failed load-more asks for the same page again.
+        presenter.getPatentData(companyName, pageIndex + 1, LOAD_MORE);
     }
 
     @Override

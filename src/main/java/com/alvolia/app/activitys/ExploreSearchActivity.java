@@ -2,6 +2,7 @@ package com.alvolia.app.activitys;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -192,8 +193,8 @@ public class ExploreSearchActivity extends BaseMvpActivity<IExploreView, Explore
                 // Recommended companies send getType() as company_type; the search-result listener
                 // below sends getCompany_type() instead.
                 String url =ENV_URL + "mini-program#/company-detail?nname_en="
-                        + item.getNname_en()
-                        +"&nname_cn="+item.getNname_cn()
+                        + Uri.encode(item.getNname_en())
+                        +"&nname_cn="+Uri.encode(item.getNname_cn())
                         + "&company_type="
                         +item.getType()
                         + "&company_id="
@@ -238,8 +239,8 @@ public class ExploreSearchActivity extends BaseMvpActivity<IExploreView, Explore
                 String company_id = item.getCompany_id();
                 String ENV_URL = Constant.ENV ? "https://analytics.example/" : "https://qa-analytics.example/";
                 String url =ENV_URL + "mini-program#/company-detail?nname_en="
-                        + item.getNname_en()
-                        +"&nname_cn="+item.getNname_cn()
+                        + Uri.encode(item.getNname_en())
+                        +"&nname_cn="+Uri.encode(item.getNname_cn())
                         + "&company_type="
                         +item.getCompany_type()
                         + "&company_id="
@@ -339,8 +340,8 @@ public class ExploreSearchActivity extends BaseMvpActivity<IExploreView, Explore
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Uses patentNum from the last search, or 0 if none has run yet.
-                    PatentListActivity.startUI(ExploreSearchActivity.this, keyword,patentNum);
+                    // The count for this keyword is not known here; the list's title shows it once loaded.
+                    PatentListActivity.startUI(ExploreSearchActivity.this, keyword,0);
                 }
             });
             mFlowLayout.addView(tv);
@@ -379,9 +380,12 @@ public class ExploreSearchActivity extends BaseMvpActivity<IExploreView, Explore
 
     @Override
     public void getExploreSearchResultData(RespExploreSearchResultData data) {
-        // The result panel is shown first. With a null response or null data, only the no-data
-        // view appears and the previous result rows stay in the lists.
+        // The result panel and the data are shown first, in place of an earlier search's no-data
+        // view. With a null response or null data, only the no-data view appears and the previous
+        // result rows stay in the lists.
         layoutKeywordSearchResult.setVisibility(View.VISIBLE);
+        layoutData.setVisibility(View.VISIBLE);
+        layoutNoData.setVisibility(View.GONE);
 
 
         if(data==null || data.getData()==null){
@@ -394,7 +398,7 @@ public class ExploreSearchActivity extends BaseMvpActivity<IExploreView, Explore
         // hidden except the no-data view.
         if(data.getData().getPatent()!=null){
             patentNum = data.getData().getPatent().getNum();
-            companyNum = data.getData().getCompany().getNum();
+            companyNum = data.getData().getCompany() != null ? data.getData().getCompany().getNum() : 0;
             // For example, patentNum 12 gives "搜索到 12篇专利".
             tvPatentsTitle.setText("搜索到 " + patentNum + "篇专利");
             String searchKeyword = editText.getText().toString();

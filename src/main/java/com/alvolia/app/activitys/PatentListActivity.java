@@ -349,6 +349,8 @@ public class PatentListActivity extends BaseMvpActivity<IPatentListView, PatentL
                 break;
             // Same as a refresh, but there is no refresh indicator to close.
             case FIRST_LOAD:
+                // A new query can page again after the previous one reached its end.
+                mRefreshLayout.setNoMoreData(false);
                 list.clear();
                 list.addAll(logsData);
                 adapter.notifyDataSetChanged();

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -57,9 +58,9 @@ public class WebActivity extends BaseActivity {
             webView.loadUrl(url);
         }
         WebSettings settings = webView.getSettings();
-        //安卓5.0以后不支持https与http混合模式，需要设置
+        //https页面不加载http资源
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //支持与js交互
         settings.setJavaScriptEnabled(true);
@@ -121,12 +122,13 @@ public class WebActivity extends BaseActivity {
             }
         }));
         StatusBarUtil.setColorNoTranslucent(this, Color.parseColor("#ffffff"));
-        //注册一个Handler以供js调用  app获取token
+        //注册一个Handler以供js调用  app获取token，只给与打开的页面同一来源的页面
         webView.registerHandler("getToken", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
                 Log.v("TAG","Token is:"+ (App.TOKEN==null?"missing":"set"));
-                function.onCallBack(App.TOKEN==null?"":App.TOKEN);
+                boolean sameOrigin = webView.getUrl() != null && TextUtils.equals(Uri.parse(webView.getUrl()).getAuthority(), Uri.parse(url).getAuthority());
+                function.onCallBack(App.TOKEN==null || !sameOrigin?"":App.TOKEN);
             }
         });
 

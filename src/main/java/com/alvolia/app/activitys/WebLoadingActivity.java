@@ -3,14 +3,15 @@ package com.alvolia.app.activitys;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -18,6 +19,7 @@ import butterknife.BindView;
 
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.jaeger.library.StatusBarUtil;
 import com.alvolia.app.App;
@@ -48,7 +50,7 @@ public class WebLoadingActivity extends BaseActivity {
         }
         final WebSettings setting = webView.getSettings();
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         setting.setJavaScriptEnabled(true);
         setting.setSupportZoom(true);
@@ -65,10 +67,10 @@ public class WebLoadingActivity extends BaseActivity {
         setting.setUseWideViewPort(true);
 
 
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new BridgeWebViewClient(webView) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
+                return super.shouldOverrideUrlLoading(view, url);
             }
 
             @Override
@@ -99,7 +101,8 @@ public class WebLoadingActivity extends BaseActivity {
         webView.registerHandler("getToken", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                function.onCallBack(App.TOKEN == null?"":App.TOKEN);
+                boolean sameOrigin = webView.getUrl() != null && TextUtils.equals(Uri.parse(webView.getUrl()).getAuthority(), Uri.parse(URL).getAuthority());
+                function.onCallBack(App.TOKEN == null || !sameOrigin?"":App.TOKEN);
             }
         });
 

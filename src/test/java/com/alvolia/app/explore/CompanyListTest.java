@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,7 +55,7 @@ public class CompanyListTest {
 
         ExploreSearchTest.clickRow(screen, R.id.recycler_view, 0);
         assertTrue(ExploreSearchTest.next(screen, WebActivity.class).getStringExtra("url").endsWith(
-                "company-detail?nname_en=HUAXING BATTERY TECHNOLOGY CO., LTD.&nname_cn=华星电池&company_type=company&company_id=c01&from=app"));
+                "company-detail?nname_en=HUAXING%20BATTERY%20TECHNOLOGY%20CO.%2C%20LTD.&nname_cn=" + Uri.encode("华星电池") + "&company_type=company&company_id=c01&from=app"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -74,7 +75,7 @@ public class ExploreSearchTest {
         assertTrue(next(screen, WebActivity.class).getStringExtra("url").endsWith("technology-detail?name=深度学习&from=app"));
         clickRow(screen, R.id.recycler_view, 0);
         assertTrue(next(screen, WebActivity.class).getStringExtra("url").endsWith(
-                "company-detail?nname_en=HUAXING BATTERY TECHNOLOGY CO., LTD.&nname_cn=华星电池&company_type=company&company_id=c01&from=app"));
+                "company-detail?nname_en=HUAXING%20BATTERY%20TECHNOLOGY%20CO.%2C%20LTD.&nname_cn=" + Uri.encode("华星电池") + "&company_type=company&company_id=c01&from=app"));
     }
 
     @Test
@@ -118,5 +119,16 @@ public class ExploreSearchTest {
         View noData = screen.findViewById(R.id.layout_no_data);
         assertTrue(Backend.idleUntil(() -> noData.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, screen.findViewById(R.id.layout_data).getVisibility());
+
+        // an edited keyword with results shows them in place of the no-data view
+        ((EditText) screen.findViewById(R.id.et_search)).setText("电池");
+        screen.findViewById(R.id.btn_search).performClick();
+        assertTrue(Backend.idleUntil(() -> noData.getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_data).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_keyword_search_result).getVisibility());
+        // back at the chips, a chip has no count of its own: not the 6 patents of this search
+        ((EditText) screen.findViewById(R.id.et_search)).setText("");
+        ((FlowLayout) screen.findViewById(R.id.id_flowlayout)).getChildAt(0).performClick();
+        assertEquals(0, next(screen, PatentListActivity.class).getIntExtra("patentNum", -1));
     }
 }

@@ -88,6 +88,10 @@ public class PatentListTest {
         pull(screen, true);
         assertTrue(Backend.idleUntil(() -> "😊暂无更多数据了".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(21, rows().size());
+        // a new sort pages again after the end was reached
+        await(() -> screen.findViewById(R.id.tv_public_date).performClick());
+        await(() -> pull(screen, true));
+        assertEquals(21, rows().size());
         await(() -> pull(screen, false));
         assertEquals(20, rows().size());
 

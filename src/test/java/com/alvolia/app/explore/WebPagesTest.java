@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.alvolia.app.App;
@@ -19,6 +20,7 @@ import com.alvolia.app.activitys.WebActivity;
 import com.alvolia.app.activitys.WebLoadingActivity;
 import com.alvolia.app.base.http.Constant;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -68,6 +70,11 @@ public class WebPagesTest {
         assertEquals(200, served(page));
         assertEquals("answer(" + JSONObject.quote(App.TOKEN) + ");", call(page, "getToken", ""));
         assertEquals("answer(\"1\");", call(page, "getPdfAcl", ""));
+        BridgeWebView web = page.findViewById(R.id.webview);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        // a page of another site, reached from this one, gets no token
+        web.loadUrl("https://other.example/page.html");
+        assertEquals("answer(\"\");", call(page, "getToken", ""));
 
         String pdf = Constant.HOST + "/files/patent-practice.pdf";
         call(page, "previewPdf", pdf);
@@ -117,6 +124,11 @@ public class WebPagesTest {
         Activity page = open(WebLoadingActivity.class, "", Constant.AGREEMENT);
         assertEquals("answer(" + JSONObject.quote(App.TOKEN) + ");", call(page, "getToken", ""));
         assertEquals("answer(\"1\");", call(page, "getPdfAcl", ""));
+        BridgeWebView web = page.findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getWebViewClient() instanceof BridgeWebViewClient);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        web.loadUrl("https://other.example/page.html");
+        assertEquals("answer(\"\");", call(page, "getToken", ""));
     }
 
     @Test

@@ -18,6 +18,9 @@ public interface RefreshLayout {
     /** Ends a running load-more. */
     RefreshLayout finishLoadMore();
 
+    /** Sets or clears the no-more-data state that finishLoadMoreWithNoMoreData sets. */
+    RefreshLayout setNoMoreData(boolean noMoreData);
+
     /** Ends a running load-more and stops further load-more until the next refresh. */
     RefreshLayout finishLoadMoreWithNoMoreData();
 }
