@@ -106,8 +106,9 @@ public class CacheIngActivity extends BaseActivity {
                 int curTs = intent.getIntExtra("curTs", 0);
                 // Throttles updates: a value is applied only when curTs exceeds the last applied
                 // one by more than 10. With last 0, the next applied value is 11, then 22. A value
-                // within 10 of the last is dropped entirely, for every row.
-                if (curTs - tempTS > 10) {//防止ui卡顿 每10次才刷新一次
+                // within 10 of the last is dropped entirely, for every row. A value below the last
+                // comes from another video that started after one stopped partway, and is applied.
+                if (curTs - tempTS > 10 || curTs < tempTS) {//防止ui卡顿 每10次才刷新一次
                     tempTS = curTs;
                     for (int i = 0; i < data.size(); i++) {
                         CacheVideoModel model = data.get(i);

@@ -118,12 +118,12 @@ public class ColumnCourseActivity extends BaseMvpActivity<IColumnCourseView, Col
 
     @Override
     public void getDetailInfo(RespColumnDetailData data) {
-        // HTML tags are stripped before Html.fromHtml. A null description skips the stripping.
+        // HTML tags are stripped before Html.fromHtml. A null description shows no text.
         String description = data.getData().getContent().getCourseColumn().getDesc();
         if (description != null) {
             description = StringUtils.delHTMLTag(description);
         }
-        tvIntro.setText(Html.fromHtml(description));
+        tvIntro.setText(description != null ? Html.fromHtml(description) : "");
         // This appends rather than replaces, so each call adds its courses to those already shown.
         listData.addAll(data.getData().getContent().getCateCourseArr());
         adapter.notifyDataSetChanged();
@@ -131,8 +131,10 @@ public class ColumnCourseActivity extends BaseMvpActivity<IColumnCourseView, Col
         tvLoad.setVisibility(tvIntro.getLineCount() > 6 ? View.VISIBLE : View.GONE);
         //是否显示阴影
         ivShade.setVisibility(tvIntro.getLineCount() > 6 ? View.VISIBLE : View.GONE);
-        //默认展示6行
-        initMoreInfo();
+        //超过6行时默认展示6行
+        if (tvIntro.getLineCount() > 6) {
+            initMoreInfo();
+        }
     }
 
     @OnClick(R.id.tv_load)

@@ -296,6 +296,10 @@ public class CourseDetailsActivity extends BaseMvpActivity<ICoursePackageView, C
         playerView.getPlayState();
         super.onResume();
         checkLogin();
+        // The 60 s study-time loop that onPause removed goes on.
+        if (App.TOKEN != null && courseType != 2 && !handler.hasMessages(2)) {
+            handler.sendEmptyMessageDelayed(2, 1000 * 60);
+        }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // A player resumed while playing in mode 3 is put back into mode 1.
         if (playerView.getPlayState() == 1) {
@@ -313,7 +317,7 @@ public class CourseDetailsActivity extends BaseMvpActivity<ICoursePackageView, C
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB
                     && Build.VERSION.SDK_INT < 19) // lower api
             {
-                decorView.setSystemUiVisibility(View.GONE);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_FULLSCREEN);
@@ -612,7 +616,10 @@ public class CourseDetailsActivity extends BaseMvpActivity<ICoursePackageView, C
             public void onOrientationChanged(int rotation) {
                 // Within 10 degrees of 0 the player returns to window mode. Near 90 or 270 it goes
                 // fullscreen, and near 180 it returns to window mode. Any other angle keeps the
-                // current mode.
+                // current mode, as does an unknown orientation (the device lying flat).
+                if (rotation == OrientationEventListener.ORIENTATION_UNKNOWN) {
+                    return;
+                }
                 if ((rotation <= 350) && (rotation >= 10)) {
                     if ((rotation > 80) && (rotation < 100)) {
                         playerView.setFullScreen();
@@ -684,20 +691,24 @@ public class CourseDetailsActivity extends BaseMvpActivity<ICoursePackageView, C
     }
 
     /**
-     * The periodic report for the course type is posted before any check below. A queued message
-     * runs after this method has set currentCourse.
+     * The periodic report for the course type is posted before any check below, in place of the
+     * loop an earlier call started. A queued message runs after this method has set currentCourse.
      */
     private void playVideo(int index) {
         if (courseType == 0) {
             //普通课程
+            handler.removeMessages(3);
             handler.sendEmptyMessage(3);
         } else if (courseType == 1) {
             //旧版IPIQ课程
+            handler.removeMessages(4);
             handler.sendEmptyMessage(4);
             //发送进度
             recordStudyProgress(1);
         } else if (courseType == 2) {
             //toB课程
+            handler.removeMessages(0);
+            handler.removeMessages(5);
             handler.sendEmptyMessage(0);
             handler.sendEmptyMessage(5);
         }
@@ -873,10 +884,13 @@ public class CourseDetailsActivity extends BaseMvpActivity<ICoursePackageView, C
     }
 
     /**
-     * catalogueItems must hold at least one item here because index 0 is read without a check. If
-     * no stored video id matches, currentCourse stays on the first item.
+     * An empty catalogue has no last video. If no stored video id matches, currentCourse stays on
+     * the first item.
      */
     private void checkLastVideo() {
+        if (catalogueItems.size() == 0) {
+            return;
+        }
         currentCourse = catalogueItems.get(0);
         playerView.setTitle(currentCourse.getTitle());
         if (courseVideoId != null) {
@@ -995,9 +1009,8 @@ public class CourseDetailsActivity extends BaseMvpActivity<ICoursePackageView, C
             playVideo(currentIndex + 1);
             currentIndex++;
             Toast.makeText(this, "自动播放下一节视频", Toast.LENGTH_LONG).show();
-        }
-        // After the last video, fullscreen is left so the end view is visible.
-        if (currentIndex == (catalogueItems.size() - 1)) {
+        } else if (currentIndex == (catalogueItems.size() - 1)) {
+            // After the last video, fullscreen is left so the end view is visible.
             if (isFullScreen) {
                 playerView.stopFullScreen();
             }
@@ -1091,8 +1104,11 @@ public class CourseDetailsActivity extends BaseMvpActivity<ICoursePackageView, C
             VideoStudyModel videoStudyModel = dbHelper.searchVideoStudyModel(courseCatalogue.getId());
             if (videoStudyModel != null) {
                 int allSumTimes = videoStudyModel.getAllSumTimes();
-                // The percentage is rebuilt from the stored times, e.g. 45000 of 90000 gives 50.
-                courseCatalogue.setStudyRate((videoStudyModel.getStudyTime() * 100) / allSumTimes);
+                // The percentage is rebuilt from the stored times, e.g. 45000 of 90000 gives 50; a
+                // row saved before the duration was known has none.
+                if (allSumTimes > 0) {
+                    courseCatalogue.setStudyRate((videoStudyModel.getStudyTime() * 100) / allSumTimes);
+                }
             }
         }
     }
@@ -1178,12 +1194,14 @@ public class CourseDetailsActivity extends BaseMvpActivity<ICoursePackageView, C
         tvIntroduce.loadDataWithBaseURL(null, summary, "text/html", "utf-8", null);
         catalogueItems.clear();
         catalogueItems.addAll(respCourseDetailsData.getData().getContent().getIpiqPart());
-        // ipiqPart must hold at least one item because index 0 is read directly. Its id is the
-        // fallback part for IPIQ reports.
-        firstPart = catalogueItems.get(0).getId();
+        // The first part's id is the fallback part for IPIQ reports.
+        if (catalogueItems.size() > 0) {
+            firstPart = catalogueItems.get(0).getId();
+        }
         tvSum.setText(catalogueItems.size() + "课时");
         // Attachments are listed only for users with PDF view permission.
         if (App.userInfo != null && App.userInfo.isHas_pdf_view_access_permission()) {
+            attachModels.clear();
             attachModels.addAll(respCourseDetailsData.getData().getContent().getAttach());
             if (attachAdapter != null) {
                 attachAdapter.notifyDataSetChanged();

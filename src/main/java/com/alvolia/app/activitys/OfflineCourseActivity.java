@@ -90,7 +90,7 @@ public class OfflineCourseActivity extends BaseMvpActivity {
             // course with no match keeps its earlier pause value.
             if (FileDownloadService.list.size() == 0) {
                 mode.setPause(true);
-            } else {
+            } else if (videos != null) {
                 for (CacheVideoModel video : videos) {
                     if (!video.isDownload()) {
                         String videoId = video.getVideoId();

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -16,6 +17,8 @@ import com.alvolia.app.R;
 import com.alvolia.app.base.activity.BaseActivity;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -85,21 +88,39 @@ public class PdfReadActivity extends BaseActivity {
         @Override
         protected InputStream doInBackground(String... strings) {
             InputStream inputStream = null;
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(strings[0]);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                // Any status other than 200 returns null, just as an IOException does.
+                urlConnection = (HttpURLConnection) url.openConnection();
+                // Any status other than 200 returns null, just as an IOException does. The document
+                // is read here, so the connection is closed before the PDF view gets it.
                 if (urlConnection.getResponseCode() == 200) {
-                    inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                    try (InputStream in = new BufferedInputStream(urlConnection.getInputStream())) {
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) != -1; ) {
+                            out.write(buffer, 0, n);
+                        }
+                        inputStream = new ByteArrayInputStream(out.toByteArray());
+                    }
                 }
             } catch (IOException e) {
                 return null;
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return inputStream;
         }
 
         @Override
         protected void onPostExecute(InputStream inputStream) {
+            // A failed download has no document to show.
+            if (inputStream == null) {
+                Toast.makeText(PdfReadActivity.this, "PDF加载失败", Toast.LENGTH_LONG).show();
+                return;
+            }
             // The dialog opened here is closed only in loadComplete.
             showDialog();
             pdfView.fromStream(inputStream)

@@ -58,6 +58,13 @@ public class WelcomeActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        // Left within the first second: the delayed start no longer runs.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void showXY(){
         String b = (String) SPUtils.get(this,"dialogxyshow","");
         if (!b.equals("1")){

@@ -26,6 +26,7 @@ import com.alvolia.app.activitys.PdfReadActivity;
 import com.alvolia.app.base.commons.codec.JWT;
 import com.alvolia.app.base.http.ServiceWrapper;
 import com.alvolia.app.modules.cache.DbHelper;
+import com.alvolia.app.modules.cache.model.VideoStudyModel;
 import com.alvolia.app.modules.course.model.CoursePackageToB;
 import com.tencent.liteav.demo.play.SuperPlayerView;
 
@@ -196,8 +197,14 @@ public class CourseDetailsTest {
         idleFor(20_000);
         assertEquals("自动播放下一节视频", ShadowToast.getTextOfLatestToast());
         waitPlaying(a);
+        tilt(accelerometer, a, -9.8f, 0);       // landscape, then laid flat: fullscreen stays
+        shadowOf((SensorManager) a.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[]{0, 0, 9.8f}).setTimestamp(System.nanoTime()).build());
+        assertEquals(2, player(a).getPlayMode());
         idleFor(30_000);
         waitPlaying(a);
+        assertEquals(2, player(a).getPlayMode()); // the last lesson starts in fullscreen
+        tilt(accelerometer, a, 0, 9.8f);
         idleFor(10_000);                        // 60 s after opening: the progress is saved
         a.findViewById(R.id.btn_catalogue).performClick();
         String rate = row(a, 2, R.id.tv_study_rate);
@@ -222,6 +229,11 @@ public class CourseDetailsTest {
     @Test
     public void addsCourseToPlan() throws Exception {
         loginNewUser();
+        // a study row saved before the player knew the duration
+        VideoStudyModel early = new VideoStudyModel();
+        early.setVideoId("1031");
+        early.setCourseId("103");
+        new DbHelper(RuntimeEnvironment.getApplication()).insertStudyVideo(early);
         CourseDetailsActivity a = open(CourseDetailsActivity.class, "id", "103", "isOpen", true, "courseType", 0);
         loaded(a);
         assertEquals("加入计划", text(a, R.id.tv_add_plan));
@@ -272,6 +284,9 @@ public class CourseDetailsTest {
         Intent pdf = shadowOf(a).getNextStartedActivity();
         assertEquals(PdfReadActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals(System.getProperty("alvolia.host") + "/files/ipiq-handbook.pdf", pdf.getStringExtra("url"));
+        a.sendBroadcast(new Intent("EDIT_USER_DATA"));          // the details load again: the attachment is listed once
+        Backend.settle();
+        assertEquals(1, attach.getAdapter().getItemCount());
 
         // without the permission no attachment is listed
         loginNewUser();
@@ -307,7 +322,9 @@ public class CourseDetailsTest {
     @Test
     public void reportsStudyWhilePlaying() throws Exception {
         loginNewUser();
-        CourseDetailsActivity a = open(CourseDetailsActivity.class, "id", "102", "isOpen", true, "courseType", 0);
+        ActivityController<CourseDetailsActivity> c = Robolectric.buildActivity(CourseDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CourseDetailsActivity.class).putExtra("id", "102").putExtra("isOpen", true).putExtra("courseType", 0)).setup();
+        CourseDetailsActivity a = c.get();
         loaded(a);
         assertTrue(Backend.idleUntil(() -> minutes() == 1));     // counted when the screen opens
         a.findViewById(R.id.btn_beg_study).performClick();
@@ -317,6 +334,9 @@ public class CourseDetailsTest {
         assertEquals("1021", planEntry("102").getString("lastPart"));
         idleFor(40_000);                                         // and a minute every 60 s
         assertTrue(Backend.idleUntil(() -> minutes() == 2));
+        c.pause().stop().restart().start().resume();             // back from the background, the minutes go on
+        idleFor(60_000);
+        assertTrue(Backend.idleUntil(() -> minutes() == 3));
     }
 
     @Test

@@ -141,8 +141,7 @@ public class WebPagesTest {
         assertTrue(Backend.idleUntil(() -> !loading.isShowing()));
 
         open(PdfReadActivity.class, "", Constant.HOST + "/files/none.pdf");
-        assertTrue(Backend.idleUntil(() -> ShadowDialog.getLatestDialog() != loading));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Backend.idleUntil(() -> "PDF加载失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(ShadowDialog.getLatestDialog() == loading);
     }
 }

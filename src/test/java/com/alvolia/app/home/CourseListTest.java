@@ -118,16 +118,10 @@ public class CourseListTest {
         assertTrue(Backend.idleUntil(() -> grid.getAdapter().getItemCount() == 4));
         TextView intro = a.findViewById(R.id.tv_introduce);
         assertEquals("专利代理师考试的全部备考课程。", intro.getText().toString());
-        TextView more = a.findViewById(R.id.tv_load);
-        assertEquals(View.GONE, more.getVisibility());
-        assertEquals(6, intro.getMaxLines());
-        more.performClick();
-        assertEquals("收起", more.getText().toString());
+        // a short description is shown whole, with no "more" and no shade
+        assertEquals(View.GONE, a.findViewById(R.id.tv_load).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.iv_shade).getVisibility());
         assertEquals(Integer.MAX_VALUE, intro.getMaxLines());
-        HomeTest.settle();
-        more.performClick();
-        assertEquals("点击查看更多", more.getText().toString());
-        assertEquals(6, intro.getMaxLines());
 
         HomeTest.settle();
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
