@@ -128,6 +128,8 @@ public class HomeTest {
         SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
         View home = refresh.getRootView();
         assertTrue(Backend.idleUntil(() -> count(home, R.id.rv_column) == 3));
+        // a low-memory callback leaves the shown tab updating
+        main.onLowMemory();
 
         NestedScrollView scroll = (NestedScrollView) refresh.getChildAt(0);
         scroll.fullScroll(View.FOCUS_DOWN);

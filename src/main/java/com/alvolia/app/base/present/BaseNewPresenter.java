@@ -8,8 +8,8 @@ import com.alvolia.app.base.view.BaseView;
 import java.util.Map;
 
 /**
- * Presenter bound to a BaseNewActivity. onDestroy and onLowMemory null mvpView, so code running
- * after them must check it first.
+ * Presenter bound to a BaseNewActivity. onDestroy nulls mvpView, so code running after it must
+ * check it first.
  */
 public abstract class BaseNewPresenter<T extends BaseView> {
     public T mvpView;
@@ -26,7 +26,7 @@ public abstract class BaseNewPresenter<T extends BaseView> {
 
 
     public void onLowMemory() {
-        mvpView = null;
+        // The view stays set while its screen lives; onDestroy releases it.
     }
 
 

@@ -24,7 +24,7 @@ public abstract class BasePresenter<T extends BaseView> {
 
 
     public void onLowMemory() {
-        mvpView = null;
+        // The view stays set while its screen lives; onDestroy releases it.
     }
 
 
