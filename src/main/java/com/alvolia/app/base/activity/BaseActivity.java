@@ -154,7 +154,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IActivit
     public void onLowMemory() {
         super.onLowMemory();
         if (this.mCompositeSubscription != null) {
-            this.mCompositeSubscription.unsubscribe();
+            this.mCompositeSubscription.clear();
         }
     }
 

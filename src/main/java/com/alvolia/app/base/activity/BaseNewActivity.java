@@ -189,7 +189,7 @@ public abstract class BaseNewActivity extends AppCompatActivity implements IActi
     public void onLowMemory() {
         super.onLowMemory();
         if (mCompositeSubscription != null) {
-            mCompositeSubscription.unsubscribe();
+            mCompositeSubscription.clear();
         }
     }
 

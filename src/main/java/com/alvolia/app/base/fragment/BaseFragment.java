@@ -131,7 +131,7 @@ public abstract class BaseFragment extends Fragment implements IActivityAndFragm
     public void onLowMemory() {
         super.onLowMemory();
         if (mCompositeSubscription != null) {
-            mCompositeSubscription.unsubscribe();
+            mCompositeSubscription.clear();
         }
     }
 
