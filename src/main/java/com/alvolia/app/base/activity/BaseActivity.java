@@ -67,12 +67,12 @@ public abstract class BaseActivity extends AppCompatActivity implements IActivit
         if (!(this instanceof BaseMvpActivity)) {
             parseIntent(getIntent());
         }
+        //一些用到的全局可用的数据
+        userManager = UserManager.get();
         fillData();
         initView();
         initData();
         initListeners();
-        //一些用到的全局可用的数据
-        userManager = UserManager.get();
         View view_back = findViewById(R.id.view_back);
         if(view_back!=null){
             view_back.setOnClickListener(new View.OnClickListener() {

@@ -91,6 +91,8 @@ public abstract class BaseNewActivity extends AppCompatActivity implements IActi
         if (!(this instanceof BaseNewMvpActivity)) { //不是BaseNewMvpActivity的对象
             parseIntent(getIntent());
         }
+        // Assigned before the init hooks, so they may call isLogin.
+        userManager = UserManager.get();
         //方法填充数据
         fillData();
         //初始化View
@@ -98,9 +100,6 @@ public abstract class BaseNewActivity extends AppCompatActivity implements IActi
         initData();
         //初始化监听者
         initListeners();
-        // Assigned only after all init hooks have run, so isLogin must not be called from
-        // fillData, initView, initData or initListeners.
-        userManager = UserManager.get();
     }
 
     public SystemBarTintManager systemBarTintManager;
