@@ -329,7 +329,10 @@ public class DownloadTask {
                             int code = conn.getResponseCode();
                             if (code == HttpURLConnection.HTTP_OK) {
                                 inputStream = conn.getInputStream();
-                                outputStream = new FileOutputStream(file);
+                                // Written under a temporary name and renamed once complete, so a
+                                // segment cut off midway is not kept as done on a rerun.
+                                File part = new File(file.getPath() + ".part");
+                                outputStream = new FileOutputStream(part);
                                 // 8 MB per running segment, so the default 10 threads can hold 80
                                 // MB.
                                 byte[] buffer = new byte[1024*1024*8];
@@ -339,6 +342,8 @@ public class DownloadTask {
 
                                     outputStream.write(buffer, 0, len);
                                 }
+                                outputStream.close();
+                                part.renameTo(file);
                             } else {
                                 // A non-200 status is reported with the code as the message, which
                                 // stops the whole task.

@@ -112,6 +112,8 @@ public class OfflineCacheTest {
         private final CountDownLatch gate = new CountDownLatch(1);
         private final ExecutorService executor = Executors.newCachedThreadPool();
         private final HttpServer server;
+        /** Requests whose path matches get their first 188 bytes, then the connection drops. */
+        volatile Pattern cut;
 
         Relay(String held) throws IOException {
             this.held = Pattern.compile(held);
@@ -134,6 +136,12 @@ public class OfflineCacheTest {
             }
             try (InputStream in = new URL(Backend.get().baseUrl() + path).openStream()) {
                 byte[] body = in.readAllBytes();
+                if (cut != null && cut.matcher(path).matches()) {
+                    exchange.sendResponseHeaders(200, 0);
+                    exchange.getResponseBody().write(body, 0, 188);
+                    exchange.getResponseBody().flush();
+                    throw new IOException("cut");
+                }
                 exchange.sendResponseHeaders(200, body.length);
                 exchange.getResponseBody().write(body);
             }
@@ -455,6 +463,18 @@ public class OfflineCacheTest {
         assertEquals(29, progress.size());
         assertEquals(29, progress.get(28).getIntExtra("curTs", 0));
         assertEquals(30, progress.get(28).getIntExtra("totalTs", 0));
+    }
+
+    @Test
+    public void segmentCutOffMidwayIsFetchedAgain() throws Exception {
+        relay = new Relay("");
+        relay.cut = Pattern.compile("/media/1043/seg2\\.ts");
+        download("1043", "竞争对手分析", relay.url("/media/1043/index.m3u8"));
+        assertTrue(Backend.idleUntil(() -> !sent("com.alvolia.app.download_err", "1043").isEmpty()));
+        relay.cut = null;
+        download("1043", "竞争对手分析", relay.url("/media/1043/index.m3u8"));
+        assertTrue(Backend.idleUntil(() -> !sent("com.alvolia.app.download_succeed", "1043").isEmpty()));
+        assertEquals(3 * 188, new File(dir("1043"), "seg2.ts").length());
     }
 
     @Test
