@@ -269,6 +269,8 @@ public class DownloadTask {
         
         // Counts key entries too, since every list item is downloaded.
         totalTs = m3u8.getTsList().size();
+        curTs = 0;
+        curLenght = 0;
         
         // A terminated earlier pool is discarded here; the new pool replaces the field either way.
         if (executor != null && executor.isTerminated()) {
@@ -338,7 +340,9 @@ public class DownloadTask {
                                 byte[] buffer = new byte[1024*1024*8];
                                 int len;
                                 while ((len = inputStream.read(buffer)) != -1) {
-                                    curLenght += len;
+                                    synchronized (DownloadTask.this) {
+                                        curLenght += len;
+                                    }
 
                                     outputStream.write(buffer, 0, len);
                                 }
@@ -369,11 +373,12 @@ public class DownloadTask {
                             }
                         }
                         // The pool's threads share the count.
+                        int done;
                         synchronized (DownloadTask.this) {
-                            curTs++;
+                            done = ++curTs;
                         }
                      // 获得第3个文件的大小 计算下载的大小
-                        if (curTs == 3) {
+                        if (done == 3) {
                         	// Used as the per-file size: for example, 1.2 MB with 50 files
                         	// suggests about 60 MB in total.
                         	itemFileSize = file.length();
