@@ -174,7 +174,7 @@ public class DownloadTask {
                             // playlist is written and no success callback is sent.
                             if (isRunning) { // 任务未被停止
                                 createM3U8File(saveFilePath, m3u8);
-                                mHandler.sendEmptyMessage(WHAT_ON_SUCCESS);
+                                if (isRunning) mHandler.sendEmptyMessage(WHAT_ON_SUCCESS);
 
                                 isRunning = false;
                             }
@@ -236,10 +236,10 @@ public class DownloadTask {
         sb.append("#EXT-X-ENDLIST");
         try {
             // Written beside the segments, so the unchanged segment names resolve against saveDir.
-            // Write failures are only printed.
+            // A write failure stops the task and is reported as an error.
             FileUtils.writeStringToFile(new File(saveDir, name + ".m3u8"), sb.toString());
         } catch (IOException e) {
-            e.printStackTrace();
+            handlerError(e);
         }
     }
 
