@@ -408,5 +408,10 @@ public class CourseDetailsTest {
         ((RecyclerView) a.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(2).itemView.performClick();
         waitPlaying(a);
         playerButton(player(a), "专利与研发");
+
+        // the session has ended meanwhile: the parts are refused (401) and the screen says so
+        ServiceWrapper.getApiService().doLogout().execute();
+        open(CourseToBDetailsActivity.class, "CoursePackageToB", pkg);
+        assertTrue(Backend.idleUntil(() -> "暂未获取到数据".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

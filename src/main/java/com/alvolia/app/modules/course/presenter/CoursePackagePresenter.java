@@ -195,7 +195,9 @@ public class CoursePackagePresenter extends BasePresenter<ICoursePackageView> {
                     public void onResponse(Call<RespToBCourseDetailModel> call, Response<RespToBCourseDetailModel> response) {
                         if (mvpView != null) {
                             mvpView.dismissDialog();
-                            if (response != null && response.body().getData().size() > 0) {
+                            if (response.body() == null || response.body().getData() == null) {
+                                mvpView.showErrorSnackbar("暂未获取到数据");
+                            } else if (response.body().getData().size() > 0) {
                                 mvpView.getCourseToBInfo(response.body().getData());
                             }
                         }
