@@ -29,7 +29,9 @@ public class CoursePresenter extends BasePresenter<ICourseView> {
                 if (mvpView != null) {
                     // loadType is passed back so the view can tell which kind of load these
                     // results belong to.
-                    mvpView.getClassifyCourse(response.body().getData().getContent().getResults(), loadType);
+                    if (response.body() != null && response.body().getData() != null) {
+                        mvpView.getClassifyCourse(response.body().getData().getContent().getResults(), loadType);
+                    }
                     mvpView.dismissDialog();
                 }
             }
