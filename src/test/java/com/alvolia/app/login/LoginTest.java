@@ -327,6 +327,19 @@ public class LoginTest {
     }
 
     @Test
+    public void phoneLoginLeftWhileItRuns() throws Exception {
+        ActivityController<PhoneLoginActivity> controller = Robolectric.buildActivity(PhoneLoginActivity.class).setup();
+        PhoneLoginActivity login = controller.get();
+        click(login.findViewById(R.id.linep));
+        String phone = newPhone();
+        ((EditText) login.findViewById(R.id.et_user_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_user_sms_code)).setText(smsCode(login.findViewById(R.id.btn_get_sms_code)));
+        byText(login, "登录").performClick();
+        controller.pause().stop().destroy();
+        assertTrue(Backend.idleUntil(() -> App.userInfo != null && phone.equals(App.userInfo.getMobile_number())));
+    }
+
+    @Test
     public void phoneLoginCatchesBadInputAndRefusesWrongOrUsedCodes() throws Exception {
         PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
         EditText phone = login.findViewById(R.id.et_user_phone);

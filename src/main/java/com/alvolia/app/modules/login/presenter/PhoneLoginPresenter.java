@@ -34,13 +34,16 @@ public class PhoneLoginPresenter extends BasePresenter<IPhoneLoginView> {
      */
     public void getPublicKey() {
         // Fetches the key used to encrypt the phone number and code before they are sent. The body
-        // reaches the view as a raw string. A failed read or a network failure leaves the view
-        // with no key and no message.
+        // reaches the view as a raw string. An error status, a failed read or a network failure
+        // leaves the view with no key and no message.
         Call<ResponseBody> publicKeyCall = ServiceWrapper.getApiService().getPublicKey();
         publicKeyCall.enqueue(new Callback<ResponseBody>() {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     String publicKey = response.body().string();
                     mvpView.getPublicKey(publicKey);
@@ -224,13 +227,17 @@ public class PhoneLoginPresenter extends BasePresenter<IPhoneLoginView> {
                             mvpView.getUserInfo(response.body().getData());
                         }
                     }
-                    mvpView.dismissDialog();
+                    if (mvpView != null) {
+                        mvpView.dismissDialog();
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<RespUserInfoPresenterData> call, Throwable t) {
                     clearLoginInfo();
-                    mvpView.dismissDialog();
+                    if (mvpView != null) {
+                        mvpView.dismissDialog();
+                    }
                 }
             });
         }
@@ -257,7 +264,7 @@ public class PhoneLoginPresenter extends BasePresenter<IPhoneLoginView> {
                             String errorMessage = ToolUtils.getErrorMessage(errorCode);
                             mvpView.showErrorSnackbar(errorMessage);
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                     }
                 }
             }
