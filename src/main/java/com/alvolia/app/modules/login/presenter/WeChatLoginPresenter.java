@@ -68,7 +68,10 @@ public class WeChatLoginPresenter extends BasePresenter<IWeChatLoginView> {
                         } else {
                             mvpView.doRegUserByPhone();
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
+                        // An unreadable error body, or one without a numeric code, is a failed login.
+                        mvpView.showErrorSnackbar("登录失败");
+                        mvpView.bindFail();
                     }
                 }
                 // Runs on every response, before the asynchronous sync and user info calls finish.
@@ -163,9 +166,9 @@ public class WeChatLoginPresenter extends BasePresenter<IWeChatLoginView> {
                     try {
                         String error = response.errorBody().string();
                         JSONObject jsonObject = new JSONObject(error);
-                        // optInt returns 0 for a missing code, which is then looked up like any
-                        // other.
-                        Integer errorCode = jsonObject.optInt("numeric_error_code");
+                        // getInt throws for a missing or non-numeric code, which then ends in the
+                        // catch below.
+                        Integer errorCode = jsonObject.getInt("numeric_error_code");
                         if (errorCode != null) {
                             mvpView.showErrorSnackbar(ToolUtils.getErrorMessage(errorCode));
                             mvpView.bindFail();
@@ -192,9 +195,13 @@ public class WeChatLoginPresenter extends BasePresenter<IWeChatLoginView> {
         ServiceWrapper.getApiService().getWeChatUserInfo().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A missing body (error status) or no loaded App.userInfo fails like a network
+                // failure. Only the nickname is copied here.
+                if (response.body() == null || App.userInfo == null) {
+                    mvpView.bindFail();
+                    return;
+                }
                 try {
-                    // Assumes a body and an already loaded App.userInfo. Only the nickname is
-                    // copied here.
                     String body = response.body().string();
                     Map maps = (Map) new Gson().fromJson(body, Map.class);
                     App.userInfo.setNickName(maps.get("nickname").toString());
