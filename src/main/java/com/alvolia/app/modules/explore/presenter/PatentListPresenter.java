@@ -53,9 +53,9 @@ public class PatentListPresenter extends BasePresenter<IPatentListView> {
                         bean.setError_code((int) ((double) map.get("error_code")));
                         RespExplorePatentsData.DataBean dataBean = new RespExplorePatentsData.DataBean();
                         Map<String, Object> data = (Map<String, Object>) map.get("data");
-                        // An empty data object returns early. This branch therefore repeats the
-                        // dismiss and stopLoading steps from the shared tail it skips.
-                        if (data.isEmpty()) {
+                        // A missing or empty data object returns early. This branch therefore
+                        // repeats the dismiss and stopLoading steps from the shared tail it skips.
+                        if (data == null || data.isEmpty()) {
                             mvpView.getExploreData(null, 0, loadType);
                             if (loadType==1){
                                 mvpView.dismissDialog();
@@ -81,9 +81,9 @@ public class PatentListPresenter extends BasePresenter<IPatentListView> {
                             dataBean.setPatent_count(patentCountBean);
                         }
                         List<Object> patent_data = (List<Object>) data.get("patent_data");
-                        // An empty patent_data list sends null with total 0, and bean.setData is
-                        // never called.
-                        if (patent_data.size() > 0) {
+                        // A missing or empty patent_data list sends null with total 0, and
+                        // bean.setData is never called.
+                        if (patent_data != null && patent_data.size() > 0) {
                             List<PatentSearchModel> list = new ArrayList<>();
                             for (int i = 0; i < patent_data.size(); i++) {
                                 Map<String, Object> patent_data_map = (Map<String, Object>) patent_data.get(i);
@@ -103,14 +103,17 @@ public class PatentListPresenter extends BasePresenter<IPatentListView> {
                                 patentSearchModel.setLEGAL_STATUS(legalStatusNew);
                                 patentSearchModel.setPBD(UIUtils.unNullString(patent_data_map.get("PBD")));
                                 patentSearchModel.setAPD(UIUtils.unNullString(patent_data_map.get("APD")));
-                                // READ_STATUS must be a JSON boolean. Gson gives it as Boolean and
-                                // the cast unboxes it.
-                                patentSearchModel.setREAD_STATUS((boolean) patent_data_map.get("READ_STATUS"));
+                                // Only a JSON true reads as read; a missing or null READ_STATUS
+                                // counts as unread.
+                                patentSearchModel.setREAD_STATUS(Boolean.TRUE.equals(patent_data_map.get("READ_STATUS")));
                                 PatentSearchModel.ANCBean ancBean = new PatentSearchModel.ANCBean();
-                                // ANC must be an object. Both lists are taken as returned, so
-                                // OFFICIAL's initial empty list is replaced even by null.
-                                ancBean.setEN((List<String>) ((Map<String, Object>) patent_data_map.get("ANC")).get("EN"));
-                                ancBean.setOFFICIAL((List<String>) ((Map<String, Object>) patent_data_map.get("ANC")).get("OFFICIAL"));
+                                // Without an ANC object both lists keep their initial values. Else
+                                // both are taken as returned, so OFFICIAL's initial empty list is
+                                // replaced even by null.
+                                if (patent_data_map.get("ANC") instanceof Map) {
+                                    ancBean.setEN((List<String>) ((Map<String, Object>) patent_data_map.get("ANC")).get("EN"));
+                                    ancBean.setOFFICIAL((List<String>) ((Map<String, Object>) patent_data_map.get("ANC")).get("OFFICIAL"));
+                                }
                                 patentSearchModel.setANC(ancBean);
                                 patentSearchModel.setIN_LANG(UIUtils.unNullString(patent_data_map.get("IN_LANG")));
                                 patentSearchModel.setPATENT_ID(UIUtils.unNullString(patent_data_map.get("PATENT_ID")));
