@@ -29,16 +29,18 @@ public class PatentListAdapter extends BaseQuickAdapter<PatentSearchModel, BaseV
         helper.setText(R.id.tv_name, Html.fromHtml(item.getTITLE()));
         helper.setText(R.id.tv_sn, item.getPN());
         helper.setText(R.id.tv_public_date, item.getPBD());
-        // Only the first official applicant name is shown. An empty list throws
-        // IndexOutOfBoundsException.
-        helper.setText(R.id.tv_company_name, Html.fromHtml(item.getANC().getOFFICIAL().get(0)));
+        // Only the first official applicant name is shown. A null or empty list shows none.
+        List<String> official = item.getANC().getOFFICIAL();
+        helper.setText(R.id.tv_company_name, official == null || official.isEmpty() ? "" : Html.fromHtml(official.get(0)));
         TextView tvStatus =helper.getView(R.id.tv_status);
+        // The tag starts as in the layout, with no text, so a recycled row keeps nothing of the
+        // item it showed before.
+        tvStatus.setText("");
+        tvStatus.setBackgroundResource(R.drawable.rect_rounded_arc_738998);
         List<Integer> status = item.getLEGAL_STATUS();
-        // Only the first legal-status code picks the tag. An empty list leaves the tag view as it
-        // was.
+        // Only the first legal-status code picks the tag. An empty list leaves the tag empty.
         if (status.size()>0){
-            // A code with no case here falls to default, so the text and background keep whatever
-            // the view held before.
+            // A code with no case here falls to default, so the tag stays empty.
             switch (status.get(0)){
                 case 1:
                     tvStatus.setText("公开");
