@@ -29,8 +29,8 @@ import retrofit2.Response;
  */
 public class ExploreMainPresenter extends BasePresenter<IExploreMainView> {
     /**
-     * Set to true once a banner response with content arrives or the banner request fails. It is
-     * never reset here.
+     * Set to true once a banner response arrives or the banner request fails. It is never reset
+     * here.
      */
     boolean isGetBanner;
 
@@ -46,9 +46,9 @@ public class ExploreMainPresenter extends BasePresenter<IExploreMainView> {
                 if (response != null && response.body() != null && response.body().getData() != null &&
                         response.body().getData().getContent() != null) {
                     mvpView.getBannerData(response.body().getData().getContent().getResults());
-                    isGetBanner = true;
-                    mvpView.dismissDialog();
                 }
+                isGetBanner = true;
+                mvpView.dismissDialog();
             }
 
             @Override
