@@ -23,9 +23,9 @@ public class HotCompanyAdapter extends BaseQuickAdapter<CompanyModel,BaseViewHol
         helper.setText(R.id.company_title,item.getCompany_name());
         helper.setText(R.id.company_type,item.getCompany_type());
         // Registered capital is expected to look like "500万…", which yields 500.0. Without "万",
-        // index is -1 and substring throws.
+        // the text is shown as it is.
         int index = item.getRegistered_capital().indexOf("万");
-        helper.setText(R.id.company_money,Utils.formatMoneyTwo(Float.parseFloat(item.getRegistered_capital().substring(0,index))));
+        helper.setText(R.id.company_money,index < 0 ? item.getRegistered_capital() : Utils.formatMoneyTwo(Float.parseFloat(item.getRegistered_capital().substring(0,index))));
 
     }
 }
