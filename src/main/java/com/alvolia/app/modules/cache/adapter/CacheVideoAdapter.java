@@ -48,8 +48,8 @@ public class CacheVideoAdapter extends BaseQuickAdapter<CacheVideoModel, BaseVie
 
                 if (dbHelper != null) {
                     dbHelper.delete(item);
+                    // remove() notifies the list of the removal itself.
                     remove(item);
-                    notifyItemRemoved(getItemPosition(item));
                     ((OfflineCourseDetailActivity)getContext()).resetSize();
                     ((OfflineCourseDetailActivity)getContext()).dismissDialog();
                 }
