@@ -88,6 +88,11 @@ public class PlanFragmentTest {
         assertEquals("1", text(plan, R.id.tv_study_days_sum));
         assertEquals(View.GONE, plan.findViewById(R.id.layout_login).getVisibility());
         assertTrue(shows(row(plan, R.id.recyclerView, 0), "暂无学习计划"));
+
+        // a login broadcast leaves the personal tab showing its list alone
+        main.sendBroadcast(new Intent("EDIT_USER_DATA"));
+        CourseDetailsTest.idleFor(100);
+        assertEquals(View.GONE, plan.findViewById(R.id.recycler_to_b).getVisibility());
     }
 
     @Test

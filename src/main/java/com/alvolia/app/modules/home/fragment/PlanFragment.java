@@ -332,7 +332,8 @@ public class PlanFragment extends BaseMvpFragment<IMyPlanView, MyPlanPresenter> 
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("EDIT_USER_DATA")) {
 
-                recyclerToB.setVisibility(View.VISIBLE);
+                // Shown only while the enterprise tab, whose thumb is then visible, is selected.
+                recyclerToB.setVisibility(thumb2B.getVisibility());
                 layoutLogin.setVisibility(View.GONE);
                 refreshData();
 
