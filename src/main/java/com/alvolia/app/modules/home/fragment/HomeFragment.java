@@ -323,9 +323,11 @@ public class HomeFragment extends BaseMvpFragment<IHomeView, HomePresenter>
         mViewPagerHorizontal.refreshData(dataList);
         homeAdapter.notifyDataSetChanged();
         // With no banners, the whole banner area is removed from the layout instead of being shown
-        // empty.
+        // empty; banners in a later response show it again.
         if (dataList.size() == 0) {//没有banner数据时
             layoutBanner.setVisibility(View.GONE);//用户界面上不显示
+        } else {
+            layoutBanner.setVisibility(View.VISIBLE);
         }
     }
 
