@@ -149,6 +149,8 @@ public class UserInfoPresenter extends BasePresenter<IUserInfoView> {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // An empty or non-JSON error body reports 0, as a missing code does.
+                        mvpView.logoutAccout(0);
                     }
                 }
             }
