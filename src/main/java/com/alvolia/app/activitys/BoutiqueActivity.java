@@ -153,9 +153,10 @@ public class BoutiqueActivity extends BaseMvpActivity<ICourseView, CoursePresent
         listClassify.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // FIRST_LOAD appends without clearing, so the clear below is what removes the
-                // previous category's courses. The page index goes back to 1 for the new category.
+                // The clear below empties the list at once. The page index goes back to 1 for the
+                // new category, and a load-more of the previous one is ended (its answer is dropped).
                 pageIndex = 1;
+                mRefreshLayout.finishLoadMore();
                 ClassifyModel classifyModel = classifyModelList.get(position);
                 classify = classifyModel.getCode();
                 presenter.getClassifyCourse(pageSize, pageIndex, classify, FIRST_LOAD);
@@ -199,14 +200,16 @@ public class BoutiqueActivity extends BaseMvpActivity<ICourseView, CoursePresent
     }
 
     /**
-     * FIRST_LOAD appends to a list cleared beforehand, REFRESH replaces the list, and LOAD_MORE
-     * appends. Only LOAD_MORE tolerates null data; an empty or null page also stops further
-     * load-more.
+     * FIRST_LOAD and REFRESH replace the list, and LOAD_MORE appends. Only LOAD_MORE tolerates
+     * null data; an empty or null page also stops further load-more.
      */
     @Override
     public void getClassifyCourse(List<ClassifyCourse> data, int loadType) {
         switch (loadType){
             case FIRST_LOAD:{
+                // A new category can page again after the previous one reached its end.
+                mRefreshLayout.setNoMoreData(false);
+                courseList.clear();
                 courseList.addAll(data);
                 courseAdapter.notifyDataSetChanged();
                 mRefreshLayout.finishRefresh();

@@ -103,9 +103,12 @@ public class CourseListTest {
         HomeTest.drag(refresh, refresh.getHeight() / 2f);
         assertTrue(Backend.idleUntil(() -> shown(a).size() == 20));
 
+        // two categories tapped in quick succession: only the second one's courses
         ListView categories = a.findViewById(R.id.list_classify);
+        categories.performItemClick(categories.getChildAt(3), 3, 3);
         categories.performItemClick(categories.getChildAt(1), 1, 1);
         assertTrue(Backend.idleUntil(() -> shown(a).size() > 0 && shown(a).size() < 20));
+        Backend.settle();
         assertTrue(allOf(shown(a), "zhuandaikaoshi"));
         assertTrue(((ClassifyModel) categories.getAdapter().getItem(1)).isCurrent());
     }

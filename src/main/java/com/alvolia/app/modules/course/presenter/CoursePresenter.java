@@ -1,5 +1,7 @@
 package com.alvolia.app.modules.course.presenter;
 
+import android.text.TextUtils;
+
 import com.alvolia.app.base.http.ServiceWrapper;
 import com.alvolia.app.base.present.BasePresenter;
 import com.alvolia.app.modules.course.view.ICourseView;
@@ -14,6 +16,12 @@ import retrofit2.Response;
  */
 public class CoursePresenter extends BasePresenter<ICourseView> {
 
+    /**
+     * Category of the latest request; an answer for another one comes from a category the user
+     * has since left and is dropped.
+     */
+    private String category;
+
     /***
      * 查找各节点分类数据
      */
@@ -23,13 +31,14 @@ public class CoursePresenter extends BasePresenter<ICourseView> {
             mvpView.showDialog();
         }
 
+        category = categoryId;
         ServiceWrapper.getApiService().getClassifyCourse(page, pageSize, categoryId).enqueue(new Callback<RespClassifyCourse>() {
             @Override
             public void onResponse(Call<RespClassifyCourse> call, Response<RespClassifyCourse> response) {
                 if (mvpView != null) {
                     // loadType is passed back so the view can tell which kind of load these
                     // results belong to.
-                    if (response.body() != null && response.body().getData() != null) {
+                    if (response.body() != null && response.body().getData() != null && TextUtils.equals(categoryId, category)) {
                         mvpView.getClassifyCourse(response.body().getData().getContent().getResults(), loadType);
                     }
                     mvpView.dismissDialog();
