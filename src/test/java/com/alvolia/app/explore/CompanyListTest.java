@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvolia.app.App;
 import com.alvolia.app.Backend;
 import com.alvolia.app.R;
 import com.alvolia.app.activitys.CompanyListActivity;
@@ -46,6 +47,12 @@ public class CompanyListTest {
         Activity screen = open("有限公司", 21);
         assertEquals("共21家公司", ((TextView) screen.findViewById(R.id.view_title)).getText().toString());
         assertTrue(Backend.idleUntil(() -> rows(screen) == 20));
+        // a refused load-more (the session has lapsed) asks for the same page again
+        String token = App.TOKEN;
+        App.TOKEN = "lapsed";
+        PatentListTest.pull(screen, true);
+        assertTrue(Backend.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("numeric_error_code")));
+        App.TOKEN = token;
         PatentListTest.pull(screen, true);
         assertTrue(Backend.idleUntil(() -> rows(screen) == 21));
         PatentListTest.pull(screen, true);
