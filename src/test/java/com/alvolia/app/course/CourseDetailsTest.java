@@ -391,6 +391,13 @@ public class CourseDetailsTest {
         idleFor(40_000);                                         // duration: at the start and every 60 s
         assertTrue(Backend.idleUntil(() -> tobSeconds() == seconds + 120));
         assertEquals(minutes, minutes());                        // no study minutes for packages
+        // another part: its report at the start, then one loop goes on, not one more per part played
+        ((RecyclerView) a.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(Backend.idleUntil(() -> tobSeconds() == seconds + 180));
+        idleFor(60_000);
+        assertTrue(Backend.idleUntil(() -> tobSeconds() >= seconds + 240));
+        Backend.settle();
+        assertEquals(seconds + 240, tobSeconds());
     }
 
     @Test
