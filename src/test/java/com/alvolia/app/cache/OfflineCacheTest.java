@@ -353,6 +353,43 @@ public class OfflineCacheTest {
         assertTrue(downloaded("1041"));
     }
 
+    @Test
+    public void cachingListShowsTheNextVideoAfterOneFailedPartway() throws Exception {
+        queueSlow();
+        pick("104", 0, 1);
+        idle();
+        // 1041's segments after the 12th wait, and its last one then breaks off; 1042's wait behind a second relay
+        relay = new Relay("/media/1041/seg(1[3-9]|20)\\.ts");
+        relay.cut = Pattern.compile("/media/1041/seg20\\.ts");
+        Relay second = new Relay("/media/1042/seg(1[3-9]|20)\\.ts");
+        for (Relay r : new Relay[] {relay, second}) {
+            String videoId = r == relay ? "1041" : "1042";
+            CacheVideoModel lesson = row(videoId);
+            lesson.setUrl(r.url("/media/" + videoId + "/index.m3u8"));
+            videos.update(lesson);
+        }
+        OfflineCourseActivity offline = Robolectric.buildActivity(OfflineCourseActivity.class).setup().get();
+        clickRow(offline.findViewById(R.id.rv_loading), 0);
+        CacheIngActivity caching = Robolectric.buildActivity(CacheIngActivity.class, shadowOf(offline).getNextStartedActivity()).setup().get();
+        RecyclerView list = caching.findViewById(R.id.rv_loading);
+        idle();
+        item(list, 1).findViewById(R.id.layout_item).performClick();
+        item(list, 0).findViewById(R.id.layout_item).performClick();
+        pauseSlow();
+        idle();
+        item(list, 0).findViewById(R.id.layout_item).performClick();
+        item(list, 1).findViewById(R.id.layout_item).performClick();
+        assertTrue(Backend.idleUntil(() -> !"0%".equals(text(item(list, 0), R.id.tv_download_info))));
+
+        // 1041 fails partway; 1042 starts from none and shows its progress
+        relay.release();
+        assertTrue(Backend.idleUntil(() -> !"0%".equals(text(item(list, 1), R.id.tv_download_info))));
+        assertFalse(downloaded("1042"));
+        second.release();
+        assertTrue(Backend.idleUntil(() -> downloaded("1042")));
+        second.stop();
+    }
+
     /** Opens the course from the offline list's downloaded section. */
     private static OfflineCourseDetailActivity openDownloaded() {
         OfflineCourseActivity offline = Robolectric.buildActivity(OfflineCourseActivity.class).setup().get();
