@@ -182,13 +182,13 @@ public class PlanFragment extends BaseMvpFragment<IMyPlanView, MyPlanPresenter> 
      */
     public void refreshData() {
         // Data is fetched only with a non-empty token and an attached presenter. Enterprise
-        // packages are also fetched only for users with 2b (enterprise) permission.
+        // packages are also fetched only for users with 2c VIP permission.
         if (!TextUtils.isEmpty(App.TOKEN)) {
             if (presenter != null) {
                 presenter.getMyPlanCourseData();
                 presenter.getMyStudyStatusData();
 
-                if (App.userInfo != null && App.userInfo.isHas_course2b_access_permission()) {
+                if (App.userInfo != null && App.userInfo.isHas_course2c_vip_access_permission()) {
                     presenter.getPlanCourseToBData();
                 }
             }
