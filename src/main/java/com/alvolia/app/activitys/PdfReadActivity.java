@@ -17,8 +17,6 @@ import com.alvolia.app.R;
 import com.alvolia.app.base.activity.BaseActivity;
 
 import java.io.BufferedInputStream;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -88,28 +86,15 @@ public class PdfReadActivity extends BaseActivity {
         @Override
         protected InputStream doInBackground(String... strings) {
             InputStream inputStream = null;
-            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(strings[0]);
-                urlConnection = (HttpURLConnection) url.openConnection();
-                // Any status other than 200 returns null, just as an IOException does. The document
-                // is read here, so the connection is closed before the PDF view gets it.
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                // Any status other than 200 returns null, just as an IOException does.
                 if (urlConnection.getResponseCode() == 200) {
-                    try (InputStream in = new BufferedInputStream(urlConnection.getInputStream())) {
-                        ByteArrayOutputStream out = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[8192];
-                        for (int n; (n = in.read(buffer)) != -1; ) {
-                            out.write(buffer, 0, n);
-                        }
-                        inputStream = new ByteArrayInputStream(out.toByteArray());
-                    }
+                    inputStream = new BufferedInputStream(urlConnection.getInputStream());
                 }
             } catch (IOException e) {
                 return null;
-            } finally {
-                if (urlConnection != null) {
-                    urlConnection.disconnect();
-                }
             }
             return inputStream;
         }

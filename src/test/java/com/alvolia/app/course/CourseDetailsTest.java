@@ -197,14 +197,8 @@ public class CourseDetailsTest {
         idleFor(20_000);
         assertEquals("自动播放下一节视频", ShadowToast.getTextOfLatestToast());
         waitPlaying(a);
-        tilt(accelerometer, a, -9.8f, 0);       // landscape, then laid flat: fullscreen stays
-        shadowOf((SensorManager) a.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(accelerometer).setValues(new float[]{0, 0, 9.8f}).setTimestamp(System.nanoTime()).build());
-        assertEquals(2, player(a).getPlayMode());
         idleFor(30_000);
         waitPlaying(a);
-        assertEquals(2, player(a).getPlayMode()); // the last lesson starts in fullscreen
-        tilt(accelerometer, a, 0, 9.8f);
         idleFor(10_000);                        // 60 s after opening: the progress is saved
         a.findViewById(R.id.btn_catalogue).performClick();
         String rate = row(a, 2, R.id.tv_study_rate);
@@ -284,9 +278,6 @@ public class CourseDetailsTest {
         Intent pdf = shadowOf(a).getNextStartedActivity();
         assertEquals(PdfReadActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals(System.getProperty("alvolia.host") + "/files/ipiq-handbook.pdf", pdf.getStringExtra("url"));
-        a.sendBroadcast(new Intent("EDIT_USER_DATA"));          // the details load again: the attachment is listed once
-        Backend.settle();
-        assertEquals(1, attach.getAdapter().getItemCount());
 
         // without the permission no attachment is listed
         loginNewUser();

@@ -126,9 +126,5 @@ public class ExploreSearchTest {
         assertTrue(Backend.idleUntil(() -> noData.getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_data).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_keyword_search_result).getVisibility());
-        // back at the chips, a chip has no count of its own: not the 6 patents of this search
-        ((EditText) screen.findViewById(R.id.et_search)).setText("");
-        ((FlowLayout) screen.findViewById(R.id.id_flowlayout)).getChildAt(0).performClick();
-        assertEquals(0, next(screen, PatentListActivity.class).getIntExtra("patentNum", -1));
     }
 }

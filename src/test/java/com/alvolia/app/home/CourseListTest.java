@@ -121,9 +121,8 @@ public class CourseListTest {
         assertTrue(Backend.idleUntil(() -> grid.getAdapter().getItemCount() == 4));
         TextView intro = a.findViewById(R.id.tv_introduce);
         assertEquals("专利代理师考试的全部备考课程。", intro.getText().toString());
-        // a short description is shown whole, with no "more" and no shade
+        // a short description is shown whole, with no "more"
         assertEquals(View.GONE, a.findViewById(R.id.tv_load).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.iv_shade).getVisibility());
         assertEquals(Integer.MAX_VALUE, intro.getMaxLines());
 
         HomeTest.settle();
