@@ -45,8 +45,9 @@ public class CoursePatentAdapter extends BaseQuickAdapter<RespHotPatentModel.Pat
         helper.setText(R.id.patent_title, item.getTITLE());
         helper.setText(R.id.patent_num, "公开号: " + item.getPN());
         helper.setText(R.id.patent_date, "公开日: " + item.getPBD());
-        // Shows only the first official assignee, so OFFICIAL must be a non-empty list.
-        helper.setText(R.id.patent_company, item.getANC().getOFFICIAL().get(0));
+        // Shows only the first official assignee; an empty list shows none.
+        List<String> official = item.getANC().getOFFICIAL();
+        helper.setText(R.id.patent_company, official.isEmpty() ? "" : official.get(0));
         // Prefers the 120 image, and falls back to the full image when the 120 url is the empty
         // string set by the presenter.
         String imgUrl = item.getALVOLIA_IMAGE_120().getUrl().equals("") ? item.getALVOLIA_IMAGE().getUrl() : item.getALVOLIA_IMAGE_120().getUrl();
