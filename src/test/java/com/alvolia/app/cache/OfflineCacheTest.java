@@ -295,22 +295,28 @@ public class OfflineCacheTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @Test
-    public void cachingListPausesAndResumes() throws Exception {
+    /** Queues course 104's two lessons behind the slow one, fetches each through its relay, and opens their caching list. */
+    private CacheIngActivity cachingThrough(Relay for1041, Relay for1042) throws Exception {
         queueSlow();
         pick("104", 0, 1);
         idle();
-        // Behind the relay, 1041's playlist and 1042's segments after the 12th (of 20) wait for release().
-        relay = new Relay("/media/1041/index\\.m3u8|/media/1042/seg(1[3-9]|20)\\.ts");
-        for (String videoId : new String[] {"1041", "1042"}) {
+        Relay[] relays = {for1041, for1042};
+        for (int i = 0; i < 2; i++) {
+            String videoId = "104" + (i + 1);
             CacheVideoModel lesson = row(videoId);
-            lesson.setUrl(relay.url("/media/" + videoId + "/index.m3u8"));
+            lesson.setUrl(relays[i].url("/media/" + videoId + "/index.m3u8"));
             videos.update(lesson);
         }
         OfflineCourseActivity offline = Robolectric.buildActivity(OfflineCourseActivity.class).setup().get();
         clickRow(offline.findViewById(R.id.rv_loading), 0);
-        Intent next = shadowOf(offline).getNextStartedActivity();
-        CacheIngActivity caching = Robolectric.buildActivity(CacheIngActivity.class, next).setup().get();
+        return Robolectric.buildActivity(CacheIngActivity.class, shadowOf(offline).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void cachingListPausesAndResumes() throws Exception {
+        // Behind the relay, 1041's playlist and 1042's segments after the 12th (of 20) wait for release().
+        relay = new Relay("/media/1041/index\\.m3u8|/media/1042/seg(1[3-9]|20)\\.ts");
+        CacheIngActivity caching = cachingThrough(relay, relay);
         RecyclerView list = caching.findViewById(R.id.rv_loading);
         assertEquals(2, list.getAdapter().getItemCount());
         idle();
@@ -355,22 +361,11 @@ public class OfflineCacheTest {
 
     @Test
     public void cachingListShowsTheNextVideoAfterOneFailedPartway() throws Exception {
-        queueSlow();
-        pick("104", 0, 1);
-        idle();
         // 1041's segments after the 12th wait, and its last one then breaks off; 1042's wait behind a second relay
         relay = new Relay("/media/1041/seg(1[3-9]|20)\\.ts");
         relay.cut = Pattern.compile("/media/1041/seg20\\.ts");
         Relay second = new Relay("/media/1042/seg(1[3-9]|20)\\.ts");
-        for (Relay r : new Relay[] {relay, second}) {
-            String videoId = r == relay ? "1041" : "1042";
-            CacheVideoModel lesson = row(videoId);
-            lesson.setUrl(r.url("/media/" + videoId + "/index.m3u8"));
-            videos.update(lesson);
-        }
-        OfflineCourseActivity offline = Robolectric.buildActivity(OfflineCourseActivity.class).setup().get();
-        clickRow(offline.findViewById(R.id.rv_loading), 0);
-        CacheIngActivity caching = Robolectric.buildActivity(CacheIngActivity.class, shadowOf(offline).getNextStartedActivity()).setup().get();
+        CacheIngActivity caching = cachingThrough(relay, second);
         RecyclerView list = caching.findViewById(R.id.rv_loading);
         idle();
         item(list, 1).findViewById(R.id.layout_item).performClick();
