@@ -49,7 +49,7 @@ public class ColumnCourseActivity extends BaseMvpActivity<IColumnCourseView, Col
      * True while the description is collapsed to six lines. onLoad reads it to decide whether the
      * next tap expands or collapses.
      */
-    private boolean mapboolean = false;
+    private boolean isCollapsed = false;
 
     @Override
     public ColumnCoursePresenter initPresenter() {
@@ -106,7 +106,6 @@ public class ColumnCourseActivity extends BaseMvpActivity<IColumnCourseView, Col
                 // same list.
                 CateCourseArrModel model = listData.get(position);
                 String courseVideoId = model.getCourseVideo().getId();
-                String video_category_id = model.getCourseVideo().getCategory_id();
                 CourseDetailsActivity.startUI(ColumnCourseActivity.this, courseVideoId, true, 0);
             }
         });
@@ -141,12 +140,12 @@ public class ColumnCourseActivity extends BaseMvpActivity<IColumnCourseView, Col
     public void onLoad(View view) {
         // When collapsed, this expands. The ellipsis is cleared first. Then setSingleLine(false)
         // lifts the maximum line count left by setLines(6), and the end ellipsis is restored.
-        if (mapboolean) {
-            mapboolean = false;
+        if (isCollapsed) {
+            isCollapsed = false;
             tvLoad.setText("收起");
             tvIntro.setEllipsize(null);
-            // mapboolean is false at this point, so this call is setSingleLine(false).
-            tvIntro.setSingleLine(mapboolean);
+            // isCollapsed is false at this point, so this call is setSingleLine(false).
+            tvIntro.setSingleLine(isCollapsed);
             tvIntro.setEllipsize(TextUtils.TruncateAt.END);
             ivShade.setVisibility(View.GONE);
         } else {
@@ -156,10 +155,10 @@ public class ColumnCourseActivity extends BaseMvpActivity<IColumnCourseView, Col
 
     /**
      * Puts the description in its collapsed state: six lines with a trailing ellipsis and the
-     * shade shown. It sets mapboolean to true, so the next tap on tv_load expands.
+     * shade shown. It sets isCollapsed to true, so the next tap on tv_load expands.
      */
     private void initMoreInfo() {
-        mapboolean = true;
+        isCollapsed = true;
         tvIntro.setLines(6);
         tvIntro.setEllipsize(TextUtils.TruncateAt.END);
         tvLoad.setText("点击查看更多");
