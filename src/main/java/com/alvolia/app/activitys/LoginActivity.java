@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.alvolia.app.App;
 import com.alvolia.app.R;
@@ -175,7 +176,7 @@ public class LoginActivity extends Activity {
 
         // Gate: no WeChat auth request is sent unless the terms box is ticked.
         if (!isSelect) {
-            MyToast.makeText1(this, "未勾选阅读条款", 1).show();
+            MyToast.makeText1(this, "未勾选阅读条款", Toast.LENGTH_LONG).show();
             return;
         }
         // The flag is set before sendReq, so it is already true whenever the reply to this request
