@@ -208,7 +208,7 @@ public class GuideActivity extends BaseActivity {
             DisplayMetrics outMetrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(outMetrics);
             params.width = (int) (outMetrics.widthPixels * 0.8);    //宽度为屏幕宽度的全部*0.8
-            dialog.getWindow().setAttributes((WindowManager.LayoutParams) params);    //设置生效
+            dialog.getWindow().setAttributes(params);    //设置生效
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
 

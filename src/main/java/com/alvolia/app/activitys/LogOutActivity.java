@@ -121,7 +121,7 @@ public class LogOutActivity extends BaseMvpActivity<IUserInfoView, UserInfoPrese
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         params.width = (int) (outMetrics.widthPixels * 0.8);    //宽度为屏幕宽度的全部*0.8
-        dialog.getWindow().setAttributes((WindowManager.LayoutParams) params);    //设置生效
+        dialog.getWindow().setAttributes(params);    //设置生效
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
     private void showProblem1() {
@@ -151,7 +151,7 @@ public class LogOutActivity extends BaseMvpActivity<IUserInfoView, UserInfoPrese
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         params.width = (int) (outMetrics.widthPixels * 0.8);    //宽度为屏幕宽度的全部*0.8
-        dialog.getWindow().setAttributes((WindowManager.LayoutParams) params);    //设置生效
+        dialog.getWindow().setAttributes(params);    //设置生效
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
     private void showProblem2() {
@@ -181,7 +181,7 @@ public class LogOutActivity extends BaseMvpActivity<IUserInfoView, UserInfoPrese
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         params.width = (int) (outMetrics.widthPixels * 0.8);    //宽度为屏幕宽度的全部*0.8
-        dialog.getWindow().setAttributes((WindowManager.LayoutParams) params);    //设置生效
+        dialog.getWindow().setAttributes(params);    //设置生效
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
     @Override
