@@ -118,10 +118,8 @@ public class WelcomeActivity extends BaseActivity {
             WindowManager wm = (WindowManager) App.getContext().getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics outMetrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(outMetrics);
-            double v = outMetrics.widthPixels;
-            v = v*0.8;
 
-            params.width =  (int) v;
+            params.width =  (int) (outMetrics.widthPixels * 0.8);
 
 
             dialog.getWindow().setAttributes(params);
