@@ -60,12 +60,12 @@ public class CompanyListActivity extends BaseMvpActivity<ICompanyListView, Compa
     }
 
     /**
-     * pageSize is used only for the title count. For example, 12 gives "共12家公司".
+     * companyNum is used only for the title count. For example, 12 gives "共12家公司".
      */
-    public static void startUI(Context context, String des, int pageSize) {
+    public static void startUI(Context context, String keyword, int companyNum) {
         Intent intent = new Intent(context, CompanyListActivity.class);
-        intent.putExtra("keyword", des);
-        intent.putExtra("pageSize", pageSize);
+        intent.putExtra("keyword", keyword);
+        intent.putExtra("pageSize", companyNum);
         context.startActivity(intent);
     }
 
