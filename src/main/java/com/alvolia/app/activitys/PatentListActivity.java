@@ -316,9 +316,9 @@ public class PatentListActivity extends BaseMvpActivity<IPatentListView, PatentL
     }
 
     @Override
-    public void getExploreData(List<PatentSearchModel> logsData, int patentNum, int loadType) {
+    public void getExploreData(List<PatentSearchModel> patentData, int patentNum, int loadType) {
         setViewTitle("共" + patentNum + "篇专利");
-        if (pageIndex == 1 && (logsData == null || logsData.size() == 0)) {
+        if (pageIndex == 1 && (patentData == null || patentData.size() == 0)) {
             list.clear();
             adapter.notifyDataSetChanged();
             adapter.setEmptyView(R.layout.layout_search_no_data);
@@ -328,7 +328,7 @@ public class PatentListActivity extends BaseMvpActivity<IPatentListView, PatentL
             // Replaces the list and scrolls back to the top.
             case REFRESH:
                 list.clear();
-                list.addAll(logsData);
+                list.addAll(patentData);
                 adapter.notifyDataSetChanged();
                 //结束刷新
                 mRefreshLayout.finishRefresh();
@@ -339,11 +339,11 @@ public class PatentListActivity extends BaseMvpActivity<IPatentListView, PatentL
                 //结束刷新
                 mRefreshLayout.finishLoadMore();
                 // An empty page ends paging and disables further load-more.
-                if (logsData == null || logsData.size() == 0) {
+                if (patentData == null || patentData.size() == 0) {
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                     Toast.makeText(this, "😊暂无更多数据了", Toast.LENGTH_LONG).show();
                 } else {
-                    list.addAll(logsData);
+                    list.addAll(patentData);
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -352,7 +352,7 @@ public class PatentListActivity extends BaseMvpActivity<IPatentListView, PatentL
                 // A new query can page again after the previous one reached its end.
                 mRefreshLayout.setNoMoreData(false);
                 list.clear();
-                list.addAll(logsData);
+                list.addAll(patentData);
                 adapter.notifyDataSetChanged();
                 recyclerView.scrollToPosition(0);
                 break;
