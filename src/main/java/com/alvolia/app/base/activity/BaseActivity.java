@@ -101,10 +101,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IActivit
     }
 
     private static View createStatusView(Activity act) {
-        int resourceId = ScreenUtils.getStatusBarHeight(act);
+        int statusBarHeight = ScreenUtils.getStatusBarHeight(act);
         View statusBarView = new View(act);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.FILL_PARENT, resourceId);
+                LinearLayout.LayoutParams.FILL_PARENT, statusBarHeight);
         statusBarView.setLayoutParams(params);
         statusBarView.setBackgroundColor(Color.TRANSPARENT);
         return statusBarView;
