@@ -223,10 +223,9 @@ public abstract class BaseNewActivity extends AppCompatActivity implements IActi
 
     /**
      * Any dialog already shown is dismissed first. Nothing is shown while finishing or not in the
-     * foreground. The dialog instance is reused until dismissDialog clears it. delay is used as
-     * the cancelable flag.
+     * foreground. The dialog instance is reused until dismissDialog clears it.
      */
-    public void showDialog(String text, boolean delay) {
+    public void showDialog(String text, boolean isCancel) {
         if (loadDialog != null) {
             loadDialog.dismiss();
         }
@@ -237,7 +236,7 @@ public abstract class BaseNewActivity extends AppCompatActivity implements IActi
             loadDialog = new LoadDialog(this);
         }
         loadDialog.setContent(StringUtils.dataFilter(text, getResources().getString(R.string.loadding)));
-        loadDialog.setCancelable(delay);
+        loadDialog.setCancelable(isCancel);
         // Any exception from show is dropped and the dialog instance is kept for the next call.
         try {
             loadDialog.show();

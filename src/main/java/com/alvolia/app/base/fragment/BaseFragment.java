@@ -159,8 +159,8 @@ public abstract class BaseFragment extends Fragment implements IActivityAndFragm
         this.mCompositeSubscription.add(s);
     }
 
-    public void showDialog(String text, boolean delay) {
-        activity.showDialog(text, delay);
+    public void showDialog(String text, boolean isCancel) {
+        activity.showDialog(text, isCancel);
     }
 
     public void showDialog(String text) {
