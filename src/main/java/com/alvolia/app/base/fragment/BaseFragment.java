@@ -164,7 +164,6 @@ public abstract class BaseFragment extends Fragment implements IActivityAndFragm
     }
 
     public void showDialog(String text) {
-        // Cancelable by default here, unlike the activity's single-argument showDialog.
         showDialog(text, true);
     }
 
