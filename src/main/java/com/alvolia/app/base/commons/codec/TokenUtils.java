@@ -17,7 +17,7 @@ abstract class TokenUtils {
         }
 
         if(parts.length != 3) {
-            throw new JWTDecodeException(String.format("The token was expected to have 3 parts, but got %s.", new Object[]{Integer.valueOf(parts.length)}));
+            throw new JWTDecodeException(String.format("The token was expected to have 3 parts, but got %s.", parts.length));
         } else {
             return parts;
         }
