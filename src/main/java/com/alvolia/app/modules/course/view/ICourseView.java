@@ -6,13 +6,13 @@ import com.alvolia.app.modules.course.model.ClassifyCourse;
 import java.util.List;
 
 /**
- * Receives a classified course list together with the patent system ID it belongs to.
+ * Receives a classified course list together with the load type it was requested with.
  */
 public interface ICourseView extends BaseView{
     /**
      * 获取专利分类课程列表数据
      * @param dataLists
-     * @param patentSystemID
+     * @param loadType
      */
-    void getClassifyCourse(List<ClassifyCourse> dataLists, int patentSystemID);
+    void getClassifyCourse(List<ClassifyCourse> dataLists, int loadType);
 }

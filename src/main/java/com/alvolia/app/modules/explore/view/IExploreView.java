@@ -8,9 +8,9 @@ import com.alvolia.app.modules.explore.model.RespExploreSearchResultData;
  * View callbacks for explore data, search results, and the case where the request is unauthorized.
  */
 public interface IExploreView extends BaseView {
-    void getExploreData(RespExploreData o);
+    void getExploreData(RespExploreData data);
 
     void doWithUnauthorized();
 
-    void getExploreSearchResultData(RespExploreSearchResultData o);
+    void getExploreSearchResultData(RespExploreSearchResultData data);
 }

@@ -6,11 +6,11 @@ import com.alvolia.app.modules.explore.model.PatentSearchModel;
 import java.util.List;
 
 /**
- * Receives patent search results with a type and page code, and can be told to stop its loading
+ * Receives patent search results with the total and load type, and can be told to stop its loading
  * indicator.
  */
 public interface IPatentListView extends BaseView {
-    void getExploreData(List<PatentSearchModel> list, int type, int pageCode);
+    void getExploreData(List<PatentSearchModel> list, int patentNum, int loadType);
 
     void stopLoading();
 }
