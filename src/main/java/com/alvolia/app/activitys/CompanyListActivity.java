@@ -110,7 +110,7 @@ public class CompanyListActivity extends BaseMvpActivity<ICompanyListView, Compa
         companyName = intent.getStringExtra("keyword");
         // With no keyword, no request is made, but the title is still set below.
         if (companyName != null) {
-            presenter.getPatentData(companyName, pageIndex, FIRST_LOAD);
+            presenter.getCompanyListData(companyName, pageIndex, FIRST_LOAD);
         }
         // Falls back to 0 when the extra is missing.
         setViewTitle("共" + intent.getIntExtra("pageSize", 0) + "家公司");
@@ -166,12 +166,12 @@ public class CompanyListActivity extends BaseMvpActivity<ICompanyListView, Compa
     public void onLoadMore(RefreshLayout refreshLayout) {
         // The request asks for the next page; pageIndex moves on only when that page arrives, so a
         // failed load-more asks for the same page again.
-        presenter.getPatentData(companyName, pageIndex + 1, LOAD_MORE);
+        presenter.getCompanyListData(companyName, pageIndex + 1, LOAD_MORE);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         pageIndex = 0;
-        presenter.getPatentData(companyName, pageIndex, REFRESH);
+        presenter.getCompanyListData(companyName, pageIndex, REFRESH);
     }
 }

@@ -16,7 +16,7 @@ public class CompanyListPresenter extends BasePresenter<ICompanyListView> {
     /**
      * 获取组织机构 list数据
      */
-    public void getPatentData(String keyword, int offset, int loadType) {
+    public void getCompanyListData(String keyword, int offset, int loadType) {
         // Only loadType 1 shows the dialog, yet both callbacks call dismissDialog for every
         // loadType.
         if (loadType == 1) {
