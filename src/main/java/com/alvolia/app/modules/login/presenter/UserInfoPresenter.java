@@ -90,7 +90,7 @@ public class UserInfoPresenter extends BasePresenter<IUserInfoView> {
                 try{
                     if (response != null && response.body() != null){
                         String body = response.body().string();
-                        Map maps = (Map) new Gson().fromJson(body, Map.class);
+                        Map maps = new Gson().fromJson(body, Map.class);
                         App.userInfo.setNickName(maps.get("nickname").toString());
                         App.userInfo.setHeadUrl(maps.get("headimgurl").toString());
                         mvpView.getWeChatInfo();

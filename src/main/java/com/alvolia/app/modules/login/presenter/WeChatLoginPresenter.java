@@ -203,13 +203,10 @@ public class WeChatLoginPresenter extends BasePresenter<IWeChatLoginView> {
                 }
                 try {
                     String body = response.body().string();
-                    Map maps = (Map) new Gson().fromJson(body, Map.class);
+                    Map maps = new Gson().fromJson(body, Map.class);
                     App.userInfo.setNickName(maps.get("nickname").toString());
                 } catch (IOException e) {
                     e.printStackTrace();
-                }
-                if (response != null) {
-                    ResponseBody body = response.body();
                 }
 
             }
