@@ -96,8 +96,8 @@ public class MyFragment extends BaseMvpFragment<IUserInfoView, UserInfoPresenter
     @Override
     public void initView() {
 
-        // Mode 0 is Context.MODE_PRIVATE. loginNon later wipes this whole "app_info" file.
-        preferences = getActivity().getSharedPreferences("app_info",0);
+        // loginNon later wipes this whole "app_info" file.
+        preferences = getActivity().getSharedPreferences("app_info",Context.MODE_PRIVATE);
 
         //注册广播
         intentFilter.addAction("CLEAN_USER_DATA");
