@@ -193,7 +193,6 @@ public class HomeFragment extends BaseMvpFragment<IHomeView, HomePresenter>
                     @Override
                     public void onPageSelected(int position) {
                         super.onPageSelected(position);
-                        BannerData moudle = mViewPagerHorizontal.getData().get(position);
                     }
                 })
                 .setOnPageClickListener(position -> onPageClicked(position))
