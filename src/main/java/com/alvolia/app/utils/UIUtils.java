@@ -68,9 +68,9 @@ public class UIUtils {
         return inflater.inflate(id, group);
     }
 
-    public static View getInflaterView(Context context, int id, ViewGroup group, boolean isBoolean) {
+    public static View getInflaterView(Context context, int id, ViewGroup group, boolean attachToRoot) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        return inflater.inflate(id, group, isBoolean);
+        return inflater.inflate(id, group, attachToRoot);
     }
 
     /**
@@ -90,7 +90,7 @@ public class UIUtils {
         exitOrShowInput(v.getWindowToken(), null);
     }
 
-    private static void exitOrShowInput(IBinder imm, View v) {
+    private static void exitOrShowInput(IBinder windowToken, View v) {
     }
 
     public static int dp2px(Context context, float value) {
