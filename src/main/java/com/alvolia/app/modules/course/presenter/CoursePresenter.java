@@ -25,14 +25,14 @@ public class CoursePresenter extends BasePresenter<ICourseView> {
     /***
      * 查找各节点分类数据
      */
-    public void getClassifyCourse(int page, int pageSize, String categoryId, final int loadType) {
+    public void getClassifyCourse(int pageSize, int page, String categoryId, final int loadType) {
         // Only loadType 1 blocks with a dialog; any other value loads without one.
         if (loadType == 1) {
             mvpView.showDialog();
         }
 
         category = categoryId;
-        ServiceWrapper.getApiService().getClassifyCourse(page, pageSize, categoryId).enqueue(new Callback<RespClassifyCourse>() {
+        ServiceWrapper.getApiService().getClassifyCourse(pageSize, page, categoryId).enqueue(new Callback<RespClassifyCourse>() {
             @Override
             public void onResponse(Call<RespClassifyCourse> call, Response<RespClassifyCourse> response) {
                 if (mvpView != null) {
