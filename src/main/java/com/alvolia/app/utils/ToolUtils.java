@@ -6,9 +6,7 @@ package com.alvolia.app.utils;
 
 public  class  ToolUtils{
 /**
- * Maps a server error code to a user-facing message. Several codes share the same text. Each code
- * may appear in only one case label, because Java rejects duplicate labels at compile time. The
- * order of the cases has no effect on the result.
+ * Maps a server error code to a user-facing message. Several codes share the same text.
  */
 public static String getErrorMessage(int errorCode){
         String msg=null;
